@@ -1,0 +1,16 @@
+package org.objectweb.zenflow.dialogClasses;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Forwards the Apply button action to the filter dialog.
+class CFilterDialog_Apply_actionAdapter implements ActionListener{
+  FilterDialog adaptee;
+  CFilterDialog_Apply_actionAdapter(FilterDialog adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    // The adaptee is set at construction and called without a null check.
+    adaptee.Apply_actionPerformed(e);
+  }
+}

@@ -1,0 +1,16 @@
+package org.objectweb.zenflow.dialogClasses;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Forwards the Ok button action to the filter dialog.
+class CFilterDialog_Ok_actionAdapter implements ActionListener{
+  FilterDialog adaptee;
+  CFilterDialog_Ok_actionAdapter(FilterDialog adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    // The adaptee is set at construction and called without a null check.
+    adaptee.Ok_actionPerformed(e);
+  }
+}
