@@ -1,25 +1,17 @@
-package org.objectweb.zenflow.graphicRoutines;
+package org.objectweb.zenflow.myGraphicsRoutines;
 
-import java.awt.BasicStroke;
-import java.awt.Graphics2D;
 import java.awt.Point;
 
-import org.objectweb.zenflow.dialogClasses.PreferencesDialog;
 import org.objectweb.zenflow.global.MyGlobalDef;
+import org.objectweb.zenflow.myGraphicsClasses.MyStroke;
+import org.objectweb.zenflow.myGraphicsClasses.myGraphics.MyGraphics;
 
 public class CGraphRoutines {
-	private PreferencesDialog preferences;
 
-	/**
-	 * The constructor is private, so instances can only be created from inside this class.
-	 */
-	private CGraphRoutines(PreferencesDialog preferences){
-		this.preferences = preferences;
-	}
 	/**Routine that draws a line with or without arrow (from 'x1' and 'y1' to 'x2' and 'y2')*/
-	public void drawLineTo(Graphics2D g2,int x1,int y1,int x2,int y2){
+	public void drawLineTo(MyGraphics g2,int x1,int y1,int x2,int y2){
 		//check if arrows mode is on
-		if(!preferences.isArrowsVisible()){
+		if(!MyGlobalDef.ARROWS_VISIBLE){
 			
 			g2.drawLine(x1,y1,x2,y2);
 			return;
@@ -54,7 +46,7 @@ public class CGraphRoutines {
 		DestY[1]=(int)(pBase.y+th*vecLeft[1]);
 		DestX[2]=(int)(pBase.x+-th*vecLeft[0]);
 		DestY[2]=(int)(pBase.y+-th*vecLeft[1]);
-		g2.setStroke(new BasicStroke(1.0f));
+		g2.setStroke(new MyStroke(1.0f));
 		g2.drawLine((int)pFrom.getX(),(int)pFrom.getY(),DestX[0],DestY[0]);
 		if(MyGlobalDef.ARROW_FILLED)g2.fillPolygon(DestX, DestY,3); 
 		else g2.drawPolygon(DestX, DestY,3); 

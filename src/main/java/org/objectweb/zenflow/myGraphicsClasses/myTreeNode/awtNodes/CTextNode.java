@@ -1,4 +1,4 @@
-package org.objectweb.zenflow.graphicRoutines;
+package org.objectweb.zenflow.myGraphicsClasses.myTreeNode.awtNodes;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -6,7 +6,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
  * Tree node definition (aggregating the text value)
  */
 
-public abstract class CTextNode extends DefaultMutableTreeNode{
+public class CTextNode extends DefaultMutableTreeNode{
 	/**
 	 * New nodes report expanded until setExpanded(false) is called.
 	 */

@@ -1,11 +1,11 @@
-package org.objectweb.zenflow.graphicRoutines;
+package org.objectweb.zenflow.myGraphicsClasses.myTreeNode.awtNodes;
 
 import org.objectweb.zenflow.bpelGraphicObjects.CGraphObject;
 
 /**
  * Definition of the editable nodes
  */
-public abstract class CEditableNode extends CTextNode{
+public class CEditableNode extends CTextNode{
 	private CGraphObject the_object;
 
 	/**

@@ -1,9 +1,9 @@
-package org.objectweb.zenflow.graphicRoutines;
+package org.objectweb.zenflow.myGraphicsClasses.myTreeNode.awtNodes;
 
 /**
  * Definition of the non editable nodes
  */
-public abstract class CNonEditableNode extends CTextNode{
+public class CNonEditableNode extends CTextNode{
 	/**
 	 * A plain text node: unlike CEditableNode it holds no graph object.
 	 */
