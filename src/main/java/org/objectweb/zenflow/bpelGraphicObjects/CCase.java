@@ -7,7 +7,7 @@ import org.objectweb.zenflow.myGraphicsClasses.MyStroke;
 import org.objectweb.zenflow.myGraphicsClasses.myFrame.MyFrame;
 
 /**
- * A switch case that holds one activity at most, plus a condition string that starts empty.
+ * A switch case that holds one activity at most, plus a condition that starts as NOTDEFINED.
  */
 public class CCase extends CObjComplexTopBottom
 {
@@ -15,7 +15,7 @@ public class CCase extends CObjComplexTopBottom
      * CONDITION: variable that contains the condition which become true
      *
      */
-    private String the_condition = new String("");
+    private String the_condition = CDefineGraphics.NOTDEFINED;
   /********************************************************************************************/
   ////////////////////
   // METHODS

@@ -157,7 +157,7 @@ public String[] getBufferLink(){return buffer_link;}
  * The base class holds no named links, so it always returns null.
  */
 public CGraphObject findLinkByName(String the_link){return null;}
-public void initLinkBuffer(){}
+public void initLinkBuffer(){buffer_link=null;}
 
 /**
  * Appends one source or target element to buffer_link; a source link with a non-empty
@@ -372,7 +372,7 @@ public boolean isVisible()
 	else if(mytype.isSwitchActivity()) return MyGlobalDef.SWITCH_VISIBLE;
 	else if(mytype.isTerminate()) return MyGlobalDef.TERMINATE_VISIBLE;
 	else if(mytype.isThrow()) return MyGlobalDef.THROW_VISIBLE;
-	else if(mytype.isWait()) return MyGlobalDef.WAIT_VISIBLE;
+	else if(mytype.isWait()||mytype.isSnippet()) return MyGlobalDef.WAIT_VISIBLE;
 	else if(mytype.isWhileActivity()) return MyGlobalDef.WHILE_VISIBLE;
 	else return false;
 	}

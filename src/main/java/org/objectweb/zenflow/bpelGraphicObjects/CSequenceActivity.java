@@ -9,10 +9,10 @@ import org.objectweb.zenflow.myGraphicsClasses.myFrame.MyFrame;
 /**
  *
  *<b> This class represents the sequential element.<b>
- * Extends: CObjectComplex
+ * Extends: CObjComplexLeftRight
  */
 
-public class CSequenceActivity extends CObjectComplex {	
+public class CSequenceActivity extends CObjComplexLeftRight {	
 	public CSequenceActivity(int id) {
 		setId_Object(id);
 		mytype.setSequenceActivity();//type definition
@@ -43,28 +43,6 @@ public class CSequenceActivity extends CObjectComplex {
 		}		   
 	}
 
-	/**
-	 * The next child's left point is the previous complex child's end node, so children chain end
-	 * to start.
-	 */
-	protected double getNextLeftNodeX(CObjectComplex currentRightNode) {		
-		return currentRightNode.getX2();
-	}
-
-	protected double getNextLeftNodeY(CObjectComplex currentRightNode) {		
-		return currentRightNode.getY2();
-	}
-
-	/**
-	 * The sequence's own end node closes the chain after the last child.
-	 */
-	protected double getFinalRightNodeX() {		
-		return this.getX2();
-	}
-
-	protected double getFinalRightNodeY() {		
-		return this.getY2();
-	}
 	/**
 	 * Accepted only when every selected object is an activity; an empty selection is also
 	 * accepted.

@@ -9,7 +9,7 @@ public class CSnippet extends CObjectSimple {
 	private String javaCode = "";	
 	public CSnippet(int id1){
 		objectID=id1;
-		mytype.setWait();
+		mytype.setSnippet();
 		mycolor=CDefineGraphics.SNIPPET_COLOR;
 	}
 	

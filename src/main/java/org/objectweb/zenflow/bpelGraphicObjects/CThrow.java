@@ -5,9 +5,9 @@ import org.objectweb.zenflow.myGraphicsClasses.myFrame.MyFrame;
 
 public class CThrow extends CObjectSimple{
 	/**
-	 * The fault name starts empty, while the variable starts as NOTDEFINED.
+	 * The fault name and the variable start as NOTDEFINED.
 	 */
-	private String faultname = new String("");
+	private String faultname = CDefineGraphics.NOTDEFINED;
 	private String faultvariable = new String(CDefineGraphics.NOTDEFINED);
 	public CThrow(int id1){
 		objectID=id1;

@@ -5,7 +5,7 @@ import org.objectweb.zenflow.myGraphicsClasses.myFrame.MyFrame;
 
 public class CWait extends CObjectSimple{	
 	private boolean DefinedFor=true;//for or until;
-	private String the_condition = new String("");
+	private String the_condition = CDefineGraphics.NOTDEFINED;
 	public CWait(int id1){
 		objectID=id1;
 		mytype.setWait();

@@ -8,7 +8,7 @@ import org.objectweb.zenflow.myGraphicsClasses.myFrame.MyFrame;
 
 public class CWhileActivity extends CObjComplexLeftRight{
 	
-	private String the_condition = new String("");
+	private String the_condition = CDefineGraphics.NOTDEFINED;
 	
 	public CWhileActivity(int id){
 		setId_Object(id);

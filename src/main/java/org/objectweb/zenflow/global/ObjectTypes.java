@@ -227,4 +227,12 @@ public class ObjectTypes {
 	public boolean isEventHandlers() {
 		return type == 1002;
 	}
+
+	public void setSnippet() {
+		type = 27;
+	}
+
+	public boolean isSnippet() {
+		return type == 27;
+	}
 }
