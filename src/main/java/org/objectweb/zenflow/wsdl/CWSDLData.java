@@ -425,9 +425,8 @@ public class CWSDLData implements Serializable
                     CMessage message1 = oper1.getInputMessage();
                     if (message1 != null)
                     {
-                        // On success the input message object itself (message1, not the matching
-                        // entry of the_messages) is passed to InsertSonAt at position 0. The
-                        // output message below goes to position 1.
+                        // On success the matching entry of the_messages replaces the input
+                        // message at position 0. The output message below goes to position 1.
                         if ((error = notDefinedNameInList(the_messages, message1.getName(), message1.getNameReference())) < 0)
                         {
                             if (error == -1)
@@ -443,7 +442,7 @@ public class CWSDLData implements Serializable
                             endresults = false;
                         }
                         else
-                            l_operations[j].InsertSonAt(message1, 0);
+                            l_operations[j].InsertSonAt(the_messages[error], 0);
                     }
                     message1 = oper1.getOutputMessage();
                     if (message1 != null)
@@ -463,7 +462,7 @@ public class CWSDLData implements Serializable
                             endresults = false;
                         }
                         else
-                            l_operations[j].InsertSonAt(message1, 1);
+                            l_operations[j].InsertSonAt(the_messages[error], 1);
                     }
                     CWSDLObject l_faults[] = l_operations[j].getSons();
                     for (k = 0; k < l_faults.length && l_faults[k] != null; k++)
