@@ -111,7 +111,7 @@ public class CMainObject extends CObjComplexTopBottom
     error=v1.visitPrefixMainObject(this);
     if(error<0) return error;
 
-    error = super.generateCode(v1,level+1);
+    error = generateHandlersFirst(v1,level+1);
     if (error<0) return error;
 
     error=v1.visitSuffixMainObject(this);

@@ -1,5 +1,6 @@
 package org.objectweb.zenflow.bpelGraphicObjects;
 
+import org.objectweb.zenflow.bpelVisitors.Visitor;
 import org.objectweb.zenflow.myGraphicsClasses.MyRectangle;
 import org.objectweb.zenflow.myGraphicsClasses.myGraphics.MyGraphics;
 
@@ -95,5 +96,22 @@ public abstract class CObjComplexTopBottom extends CObjectComplex
     if(maxwidth!=0) object_width+= 50;
     if(object_height==0) object_height=node_height;
     else object_height-= 50;
+  }
+
+  /**
+   * Generates the handlers first and the activity last, the order BPEL asks for in a process and a
+   * scope, whatever the order the children were inserted in.
+   */
+  protected int generateHandlersFirst(Visitor generator, int level)
+  {
+    int error;
+    for(int pass=0; pass<2; pass++)
+      for(int i=0; (i<children.length)&&(children[i]!=null); i++)
+        if(children[i].isActivity()==(pass==1))
+        {
+          error=children[i].generateCode(generator,level);
+          if(error<0) return error;
+        }
+    return 1;
   }
 }

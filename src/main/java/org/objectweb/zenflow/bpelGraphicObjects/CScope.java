@@ -129,7 +129,7 @@ public class CScope extends CObjComplexTopBottom
     error=v1.visitPrefixScope(this);
     if(error<0) return error;
 
-    error = super.generateCode(v1,level+1);
+    error = generateHandlersFirst(v1,level+1);
     if (error<0) return error;
 
     error=v1.visitSuffixScope(this);

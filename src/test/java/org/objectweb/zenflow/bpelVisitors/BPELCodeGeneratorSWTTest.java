@@ -217,7 +217,11 @@ public class BPELCodeGeneratorSWTTest {
       public void showError(String message) { fail(message); }
     });
 
-    assertEquals(describe(root), describe(loaded));
+    // The handlers come back before the activity: BPEL writes them first.
+    assertEquals("<process>[<eventHandlers>[<onAlarm>[<empty>]]<sequence>[<receive><flow>[<link><empty><wait>]"
+        + "<switch>[<case>[<empty>]<otherwise>[<terminate>]]<while>[<assign>]<pick>[<onMessage>[<empty>]<onAlarm>[<empty>]]"
+        + "<scope>[<faultHandler>[<catch>[<throw>]<catchAll>[<compensate>]]<compensationHandler>[<empty>]<invoke>[<catch>[<empty>]]]"
+        + "<reply><snippet>]]", describe(loaded));
     assertEquals("2.0", data.getBpelVersion());
     assertEquals("order process", loaded.getXmlComment());
     assertEquals(text, generate(loaded));
