@@ -1,5 +1,9 @@
 package org.objectweb.zenflow.interpreter;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import org.objectweb.zenflow.bpelGraphicObjects.CAssign;
 import org.objectweb.zenflow.bpelGraphicObjects.CCase;
 import org.objectweb.zenflow.bpelGraphicObjects.CCatch;
@@ -10,6 +14,7 @@ import org.objectweb.zenflow.bpelGraphicObjects.CFaultHandler;
 import org.objectweb.zenflow.bpelGraphicObjects.CFlowActivity;
 import org.objectweb.zenflow.bpelGraphicObjects.CGraphObject;
 import org.objectweb.zenflow.bpelGraphicObjects.CMainObject;
+import org.objectweb.zenflow.bpelGraphicObjects.CObjectComplex;
 import org.objectweb.zenflow.bpelGraphicObjects.CScope;
 import org.objectweb.zenflow.bpelGraphicObjects.CSequenceActivity;
 import org.objectweb.zenflow.bpelGraphicObjects.CSwitchActivity;
@@ -20,7 +25,8 @@ import org.objectweb.zenflow.bpelGraphicObjects.CWhileActivity;
 
 /**
  * Base of every activity interpreter. getActivity passes only the graph object to a child's
- * constructor, so the compensation flag, fault data and scope array are not handed on there.
+ * constructor, so the compensation flag, fault data and scope array are not handed on there;
+ * runActivity hands them on.
  */
 public abstract class Interpreter
 {
@@ -42,19 +48,26 @@ public abstract class Interpreter
   public void setFault(boolean faul, String faulna, String faulvar)
     {fault = faul; fname = faulna; fvariable = faulvar;}
 
+  /** The completed scopes, the last completed at the end. */
   CScope l_scope[] = null;
   /**
-   * Returns the last array slot, or null while no array is assigned. l_scope starts as null.
+   * Returns the last completed scope, or null while none has completed. l_scope starts as null.
    */
   public CScope getOScope() {if (l_scope != null) return l_scope[l_scope.length - 1]; else return null;}
-  public void addScope(CScope scope) {l_scope[l_scope.length] = scope;}
-  public void eraseScope() {l_scope[l_scope.length - 1] = null;}
+  public void addScope(CScope scope)
+    {CScope scopes[] = new CScope[(l_scope == null) ? 1 : l_scope.length + 1];
+     if (l_scope != null) System.arraycopy(l_scope, 0, scopes, 0, l_scope.length);
+     scopes[scopes.length - 1] = scope; l_scope = scopes;}
+  public void eraseScope() {l_scope = (l_scope.length == 1) ? null : java.util.Arrays.copyOf(l_scope, l_scope.length - 1);}
 
   CMainObject mainObject = null;
   public CMainObject getMainObject() {return mainObject;}
   public void setMainObject(CMainObject ma) {mainObject = ma;}
 
   ThreadList l_thread = new ThreadList();
+
+  /** The values of the process's variables by variable name; a part or query is not told apart. */
+  Map variables = Collections.synchronizedMap(new HashMap());
 
   /**
    * Integer power by repeated multiplication, e.g. potencia(10, 3) = 1000. An exponent of 0 or
@@ -71,58 +84,59 @@ public abstract class Interpreter
 
   /**
    * The condition is read as three terms separated by spaces: left operand, operator, right
-   * operand.
+   * operand. An operand that names a variable stands for its value; one that is not a number is 0.
    */
   public boolean toBoolean(String the_condition)
   {
-    char p1[] = " ".toCharArray(), p2[] = " ".toCharArray(), p3[] = " ".toCharArray();
+    String p1, p2, p3;
     /*number1 refers to the first number of the condition, and number2 to the second*/
     int number1 = 0, number2 = 0;
     boolean n1ence = false, n2ence = false;
     int p, last_p;
 
-    if (the_condition.charAt(0) < '9' && the_condition.charAt(0) < '0')
-      n1ence = true;
-    
     for (p = 0;the_condition.charAt(p) != ' '; p++);
-    the_condition.getChars(0,p-1,p1, 0);
-    for (last_p = p + p; the_condition.charAt(last_p) != ' '; last_p++);
-    the_condition.getChars(p + 1,last_p - 1, p2, 0);
+    p1 = the_condition.substring(0,p);
+    if (variables.containsKey(p1)) p1 = String.valueOf(variables.get(p1));
+    for (last_p = p + 1; the_condition.charAt(last_p) != ' '; last_p++);
+    p2 = the_condition.substring(p + 1,last_p);
     for (p = last_p + 1;p < the_condition.length(); p++);
-    the_condition.getChars(last_p + 1,p-1, p3, 0);
-    if (the_condition.charAt(last_p + 1) < '9' && the_condition.charAt(last_p + 1) < '0')
+    p3 = the_condition.substring(last_p + 1,p);
+    if (variables.containsKey(p3)) p3 = String.valueOf(variables.get(p3));
+    if (p1.charAt(0) <= '9' && p1.charAt(0) >= '0')
+      n1ence = true;
+    if (p3.charAt(0) <= '9' && p3.charAt(0) >= '0')
       n2ence = true;
      
 
   /*adding numbers' values in int's to number1 and number2*/
   if (n1ence) /*first term in condition is a number*/
   {
-    for (p = 0;p < p1.length; p++)
+    for (p = 0;p < p1.length(); p++)
     {
-      number1 = number1 + ((int) (p1[p]) * potencia(10, (p1.length - p - 1)));
+      number1 = number1 + ((p1.charAt(p) - '0') * potencia(10, (p1.length() - p - 1)));
     }
   }
 
   if (n2ence) /*second term in condition is a number*/
   {
-    for (p = 0;p < p3.length; p++)
+    for (p = 0;p < p3.length(); p++)
     {
-      number2 = number2 + ((int) (p3[p]) * potencia(10, (p3.length - p - 1)));
+      number2 = number2 + ((p3.charAt(p) - '0') * potencia(10, (p3.length() - p - 1)));
     }
    }
 
 
   /*computing boolean result from formula*/
   //two-character operators first: <=, != and >=
-  if (p2.length > 1)
+  if (p2.length() > 1)
   {
-    if (p2[0] == '<') return (number1 <= number2);
-    else if (p2[0] == '!') return (number1 != number2);
+    if (p2.charAt(0) == '<') return (number1 <= number2);
+    else if (p2.charAt(0) == '!') return (number1 != number2);
     else return (number1 >= number2);
   }
   else {/*single-character operators*/
-    if (p2[0] == '<') return (number1 < number2);
-    else if (p2[0] == '=') return (number1 == number2);
+    if (p2.charAt(0) == '<') return (number1 < number2);
+    else if (p2.charAt(0) == '=') return (number1 == number2);
     else return (number1 > number2);
   }
   }
@@ -136,7 +150,7 @@ public abstract class Interpreter
 
   for (p = 0;p < leng; p++)
     {
-      number = number + ((long) (the_condition.charAt(p)) * potencia(10, ((leng - p) - 1)));
+      number = number + ((long) (the_condition.charAt(p) - '0') * potencia(10, ((leng - p) - 1)));
     }
   return number;
   }
@@ -182,7 +196,42 @@ public abstract class Interpreter
   }
 
   /**
-   * Runs this activity and returns an int result whose meaning each subclass defines.
+   * Runs a child activity with this interpreter's process, variables, completed scopes, fault and
+   * compensation flag, and returns its result. The scopes the child completed and, on a negative
+   * result, its fault are carried back. A node with no interpreter is passed over as completed.
+   */
+  int runActivity(CGraphObject graphobject)
+  {
+    Interpreter activity = (graphobject == null) ? null : getActivity(graphobject);
+    if (activity == null) return 1;
+    activity.setMainObject(mainObject);
+    activity.variables = variables;
+    activity.setCompensate(compensate);
+    activity.setFault(fault, fname, fvariable);
+    CScope started[] = activity.l_scope = l_scope;
+    int result = activity.interpret();
+    synchronized (this)
+    {
+      for (int i = (started == null) ? 0 : started.length; activity.l_scope != null && i < activity.l_scope.length; i++)
+        addScope(activity.l_scope[i]);
+      if (result < 0) setFault(activity.isFault(), activity.getFname(), activity.getFvariable());
+    }
+    return result;
+  }
+
+  /** Runs the children of a node in order while each completes. */
+  int runSons(CObjectComplex complex)
+  {
+    int result = 1;
+    CGraphObject sons[] = complex.getTheListObject();
+    for (int i = 0; (sons[i] != null) && (result > 0); i++)
+      result = runActivity(sons[i]);
+    return result;
+  }
+
+  /**
+   * Runs this activity. Returns 1 when it completed, or a negative value when it ended in a fault
+   * (isFault() true, with the fault's name and variable) or in a terminate (isFault() false).
    */
   public abstract int interpret();
 

@@ -240,7 +240,7 @@ public class MessageServer
            {
              CPart the_part = (CPart)list[j];
              buffer.append("\t<part name=\"" + the_part.getName() +
-               "\" type= \"" + the_part.getType() + "\"/>\n");
+               "\" type= \"xsd:" + the_part.getType() + "\"/>\n");
            }
            buffer.append("</message>\n\n");
          }
@@ -379,14 +379,14 @@ public class MessageServer
             buffer.setLength(0);
             // The injected body looks up this RMI name and forwards the call. The name must match
             // the one the RMI server is bound under.
-            buffer.append("\tinterpreter.WebServiceAxisInterface serverRMI;\n"+
+            buffer.append("\torg.objectweb.zenflow.interpreter.WebServiceAxisInterface serverRMI;\n"+
                                "\tString url = \"//localhost/GIPELWebServerAxis\";\n"+
                                "\tjava.util.Vector vec = new java.util.Vector();\n");
             // Input part names are emitted as Java identifiers, so the generated method parameters
             // must be named after the parts.
             for (j = 0; j < the_operation.getInputMessage().getSons().length; j++)
               buffer.append("\tvec.addElement("+the_operation.getInputMessage().getSons()[j].getName()+");\n");
-            buffer.append("\ttry {\n\tserverRMI = (interpreter.WebServiceAxisInterface) java.rmi.Naming.lookup(url);\n");
+            buffer.append("\ttry {\n\tserverRMI = (org.objectweb.zenflow.interpreter.WebServiceAxisInterface) java.rmi.Naming.lookup(url);\n");
             buffer.append("\tserverRMI.ReceiveMessageToBEPELProcess(\""+definitions.getName()+"\",\""+the_porttypes[i].getName()+
                                "\",\""+the_operation.getName()+"\", vec);\n\t}\n");
             buffer.append("\tcatch (java.net.MalformedURLException exc) {\n"+

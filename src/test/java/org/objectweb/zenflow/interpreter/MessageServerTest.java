@@ -1,0 +1,142 @@
+package org.objectweb.zenflow.interpreter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.rmi.Naming;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.xml.namespace.QName;
+
+import org.apache.axis.AxisFault;
+import org.apache.axis.client.Call;
+import org.apache.axis.client.Service;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class MessageServerTest {
+
+  private MessageServer server;
+  private MessageWaiterInfo waiter;
+  private MessageInfo received;
+  private Thread process;
+
+  /** The process loanProc with loan.wsdl (port type loanPT, operation request with the parts
+   * amount and who), and a thread of it waiting for a request */
+  @Before
+  public void startServer() throws Exception {
+    server = new MessageServer(GIPEL.load(new String[] {getClass().getResource("loanProc.bpel").getPath(),
+        getClass().getResource("loan.wsdl").getPath()}), new GlobalDefinitions());
+    waiter = new MessageWaiterInfo("loanProc", "loanPT", "request", new Vector());
+    process = new Thread() {
+      public void run() {
+        try {
+          received = server.WaitForMessage(waiter);
+        } catch (InterruptedException e) {
+        }
+      }
+    };
+    process.start();
+    while (process.getState() != Thread.State.WAITING)
+      Thread.sleep(10);
+  }
+
+  @After
+  public void stopServer() throws Exception {
+    process.interrupt();
+    server.EndMessageServer();
+  }
+
+  private void send(String operation, String... values) throws Exception {
+    ((WebServiceAxisInterface) Naming.lookup("//localhost/GIPELWebServerAxis"))
+        .ReceiveMessageToBEPELProcess("loanProc", "loanPT", operation, new Vector(Arrays.asList(values)));
+  }
+
+  private void assertReceived(String amount, String who) throws Exception {
+    process.join(10000);
+    assertEquals("request", received.operation);
+    assertEquals(2, received.parameters.size());
+    assertEquals(amount, ((MessageParameter) received.parameters.get(0)).getValue());
+    assertEquals(who, ((MessageParameter) received.parameters.get(1)).getValue());
+  }
+
+  @Test
+  public void messageReachesTheWaitingThread() throws Exception {
+    send("request", "100", "bob");
+    assertReceived("100", "bob");
+    assertEquals("string", ((MessageParameter) received.parameters.get(1)).getType());
+  }
+
+  @Test
+  public void wrongMessagesAreRejectedWithTheirReason() throws Exception {
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed, true));
+    try {
+      send("borrow", "100", "bob");
+      send("request", "100");
+    } finally {
+      System.setOut(out);
+    }
+    assertEquals("GIPEL - message's operation not found\n"
+        + "GIPEL - parameter values of message don't match its definition\n", printed.toString());
+    assertTrue(process.isAlive());
+  }
+
+  /** With an Axis server on localhost:8080 that has the settings' axis directory on its class
+   * path: the deployed web service hands a SOAP call to the waiting thread; once undeployed, the
+   * service is gone */
+  @Test
+  public void processWebServiceForwardsSoapCalls() throws Exception {
+    File axisdir = new GlobalDefinitions().getAxispath();
+    axisdir.mkdirs();
+    Process axis = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").toString(), "-cp",
+        System.getProperty("java.class.path") + File.pathSeparator + axisdir,
+        "org.apache.axis.transport.http.SimpleAxisServer", "-p", "8080")
+        .directory(Files.createTempDirectory("axis").toFile()).inheritIO().start();
+    try {
+      for (int i = 0; !listening(); i++) {
+        assertTrue("no Axis server", i < 300);
+        Thread.sleep(100);
+      }
+      server.GenerateProcessWebService();
+      soapRequest("150", "ann");
+      assertReceived("150", "ann");
+
+      server.DestroyProcessWebService();
+      assertFalse(new File(axisdir, "loanProc").exists());
+      try {
+        soapRequest("150", "ann");
+        fail("undeployed service answered");
+      } catch (AxisFault expected) {
+      }
+    } finally {
+      axis.destroy();
+      axis.waitFor();
+    }
+  }
+
+  private boolean listening() {
+    try (Socket socket = new Socket("localhost", 8080)) {
+      return true;
+    } catch (Exception e) {
+      return false;
+    }
+  }
+
+  private void soapRequest(String amount, String who) throws Exception {
+    Call call = (Call) new Service().createCall();
+    call.setTargetEndpointAddress(new GlobalDefinitions().getAxisservicesURL() + "loanPT");
+    call.setOperationName(new QName("urn:loanProc", "request"));
+    call.invoke(new Object[] {amount, who});
+  }
+}
