@@ -1,0 +1,71 @@
+package org.objectweb.zenflow.graphicInterface.pluginEditors.codeEditor;
+
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.jface.text.DocumentEvent;
+import org.eclipse.jface.text.IDocumentListener;
+import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.editors.text.TextEditor;
+import org.objectweb.zenflow.bpelGraphicObjects.CMainObject;
+import org.objectweb.zenflow.bpelGraphicObjects.CObjectComplex;
+import org.objectweb.zenflow.bpelVisitors.BPELCodeGeneratorSWT;
+
+/**
+ * Source page: the BPEL text of the process. The page keeps its own dirty flag, set by the user's
+ * edits only: text written by repaint does not count as an edit.
+ */
+public class CodeEditor extends TextEditor {
+	private final ColorManager colorManager;
+	private boolean dirty = false;
+	private boolean repainting = false;
+	
+	private final IDocumentListener documentListener = new IDocumentListener() {
+		public void documentAboutToBeChanged(DocumentEvent event) {}
+		
+		public void documentChanged(DocumentEvent event) {
+			if (!repainting) {
+				setDirty(true);
+			}
+		}
+	};
+	
+	public CodeEditor() {
+		super();
+		colorManager = new ColorManager();
+		setSourceViewerConfiguration(new MyConfiguration(colorManager, this));
+		setDocumentProvider(new MyDocumentProvider());
+	}
+	
+	protected void doSetInput(IEditorInput input) throws CoreException {
+		super.doSetInput(input);
+		getDocumentProvider().getDocument(input).addDocumentListener(documentListener);
+	}
+	
+	/**
+	 * Replaces the text with the BPEL code generated from the model; a model that fails to
+	 * generate leaves the text as it is.
+	 */
+	public void repaint(CObjectComplex l_objects) {
+		BPELCodeGeneratorSWT generator = new BPELCodeGeneratorSWT();
+		if (generator.isReadyForOutput() && ((CMainObject) l_objects).generateCode(generator, 0) > 0) {
+			generator.CloseFile();
+			repainting = true;
+			getDocumentProvider().getDocument(getEditorInput()).set(generator.toString());
+			repainting = false;
+			setDirty(false);
+		}
+	}
+	
+	public void setDirty(boolean dirty) {
+		this.dirty = dirty;
+		firePropertyChange(PROP_DIRTY);
+	}
+	
+	public boolean isDirty() {
+		return dirty;
+	}
+	
+	public void dispose() {
+		colorManager.dispose();
+		super.dispose();
+	}
+}
