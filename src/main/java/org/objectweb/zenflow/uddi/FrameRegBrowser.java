@@ -332,7 +332,6 @@ public class FrameRegBrowser{
             Thread t = new Thread(new Runnable(){
             public void run(){
                 boolean error = false;
-                dlg.display();
                 dlg.setMessage("\n");
                 dlg.setMessage("    Connection to UDDI registry \n");
                 dlg.setMessage("  -------------------------------\n\n");
@@ -510,7 +509,6 @@ public class FrameRegBrowser{
             Thread t = new Thread(new Runnable(){
             public void run(){
                 boolean error = false;
-                dlg.display();
         
                 dlg.setMessage("\n");
                 dlg.setMessage("    Searching UDDI registry \n");
@@ -612,6 +610,7 @@ public class FrameRegBrowser{
                     dlg.setMessage("ERROR\n\n");
                     dlg.setMessage("Search could not been established") ;
                 }
+                dlg.active();
                 
             }
             });
@@ -643,7 +642,6 @@ public class FrameRegBrowser{
             Thread t = new Thread(new Runnable(){
             public void run(){
                 boolean error = false;
-                dlg.display();
                  
                 dlg.setMessage("\n");
                 dlg.setMessage("    Showing All UDDI registry \n");
@@ -702,6 +700,7 @@ public class FrameRegBrowser{
                     dlg.setMessage("ERROR\n\n");
                     dlg.setMessage("Show all could not been established") ;
                 }
+                dlg.active();
             }
             });
             dlg.setThread(t);

@@ -19,7 +19,6 @@ class WsdlConnection
 	{
 		try
 		{
-			dlg.display();
 			dlg.setMessage("\n");
 			dlg.setMessage("    WSDL Connection \n");
 			dlg.setMessage("  -------------------\n\n");
@@ -44,7 +43,7 @@ class WsdlConnection
 
 			while ((inputLine = dis.readLine()) != null)
 			{				
-				output.write(inputLine);
+				output.write(inputLine + "\n");
 			}
 
 			dis.close();
@@ -66,5 +65,6 @@ class WsdlConnection
 			JOptionPane.showMessageDialog(null, "IOException:  " + ioe,
 					"", JOptionPane.INFORMATION_MESSAGE);
 		}
+		dlg.active();
 	}
 }
