@@ -18,8 +18,8 @@ public class BPELGlobalData implements Serializable
 {
   private String name="";
   private String targetNameSpace="";
-  private String queryLanguage="";
-  private String expressionLanguage="";
+  private String queryLanguage="http://www.w3.org/TR/1999/REC-xpath-19991116";
+  private String expressionLanguage="http://www.w3.org/TR/1999/REC-xpath-19991116";
   private boolean suppressJoinFailure=false;
   private boolean enableInstanceCompensation=false;
   private boolean abstractProcess=false;
