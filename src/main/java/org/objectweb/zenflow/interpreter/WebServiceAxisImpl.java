@@ -1,10 +1,13 @@
 package org.objectweb.zenflow.interpreter;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.rmi.Naming;
 import java.rmi.NoSuchObjectException;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
+import java.rmi.server.RMIServerSocketFactory;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Vector;
 
@@ -17,8 +20,12 @@ public class WebServiceAxisImpl extends UnicastRemoteObject implements WebServic
   /** The RMI registry this server created, null when it uses one already running */
   private Registry registry = null;
 
+  /** The server and the registry listen on this machine's loopback address only */
+  private static final RMIServerSocketFactory LOCAL = port -> new ServerSocket(port, 0, InetAddress.getLoopbackAddress());
+
   public WebServiceAxisImpl (MessageServer the_server) throws RemoteException
   {
+    super(0, null, LOCAL);
     server = the_server;
   }
 
@@ -35,7 +42,7 @@ public class WebServiceAxisImpl extends UnicastRemoteObject implements WebServic
     {
       try
       {
-        registry = LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
+        registry = LocateRegistry.createRegistry(Registry.REGISTRY_PORT, null, LOCAL);
       }
       catch (RemoteException ex)
       {

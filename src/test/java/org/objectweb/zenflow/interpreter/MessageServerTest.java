@@ -8,7 +8,10 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.net.Socket;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.rmi.Naming;
 import java.util.Arrays;
@@ -19,6 +22,8 @@ import javax.xml.namespace.QName;
 import org.apache.axis.AxisFault;
 import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
+import org.apache.axis.configuration.FileProvider;
+import org.apache.axis.transport.http.SimpleAxisServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,15 +104,15 @@ public class MessageServerTest {
   public void processWebServiceForwardsSoapCalls() throws Exception {
     File axisdir = new GlobalDefinitions().getAxispath();
     axisdir.mkdirs();
-    Process axis = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").toString(), "-cp",
-        System.getProperty("java.class.path") + File.pathSeparator + axisdir,
-        "org.apache.axis.transport.http.SimpleAxisServer", "-p", "8080")
-        .directory(Files.createTempDirectory("axis").toFile()).inheritIO().start();
+    // The server loads the services compiled into the axis directory; it listens on localhost only
+    // and keeps its server-config.wsdd in a temporary directory.
+    ClassLoader loader = Thread.currentThread().getContextClassLoader();
+    Thread.currentThread().setContextClassLoader(new URLClassLoader(new URL[] {axisdir.toURI().toURL()}, loader));
+    SimpleAxisServer axis = new SimpleAxisServer();
+    axis.setMyConfig(new FileProvider(Files.createTempDirectory("axis").toString(), "server-config.wsdd"));
+    axis.setServerSocket(new ServerSocket(8080, 50, InetAddress.getLoopbackAddress()));
     try {
-      for (int i = 0; !listening(); i++) {
-        assertTrue("no Axis server", i < 300);
-        Thread.sleep(100);
-      }
+      axis.start(true);
       server.GenerateProcessWebService();
       soapRequest("150", "ann");
       assertReceived("150", "ann");
@@ -120,16 +125,8 @@ public class MessageServerTest {
       } catch (AxisFault expected) {
       }
     } finally {
-      axis.destroy();
-      axis.waitFor();
-    }
-  }
-
-  private boolean listening() {
-    try (Socket socket = new Socket("localhost", 8080)) {
-      return true;
-    } catch (Exception e) {
-      return false;
+      axis.stop();
+      Thread.currentThread().setContextClassLoader(loader);
     }
   }
 
