@@ -41,17 +41,29 @@ import org.objectweb.zenflow.bpelGraphicObjects.CScope;
 import org.objectweb.zenflow.bpelGraphicObjects.CSwitchActivity;
 import org.objectweb.zenflow.bpelVisitors.BPELCodeGeneratorSWT;
 import org.objectweb.zenflow.bpelVisitors.SyntacticViewer;
+import org.objectweb.zenflow.dialogClasses.CorrelationSetsDialog;
 import org.objectweb.zenflow.dialogClasses.FilterDialog;
+import org.objectweb.zenflow.dialogClasses.NewServiceLink;
 import org.objectweb.zenflow.dialogClasses.ObjectList;
+import org.objectweb.zenflow.dialogClasses.OptionsDialog;
+import org.objectweb.zenflow.dialogClasses.PartnerLinksDialog;
+import org.objectweb.zenflow.dialogClasses.PartnersDialog;
+import org.objectweb.zenflow.dialogClasses.PreferencesDialog;
 import org.objectweb.zenflow.dialogClasses.ProcessDefinitionDialog;
 import org.objectweb.zenflow.dialogClasses.StartApplication;
+import org.objectweb.zenflow.dialogClasses.VariablesDefinitionDialog;
+import org.objectweb.zenflow.dialogClasses.XMLNSDialogAWT;
 import org.objectweb.zenflow.dialogClasses.controllers.WSDLFileLocationController;
 import org.objectweb.zenflow.global.MyGlobalDef;
 import org.objectweb.zenflow.global.Settings;
 import org.objectweb.zenflow.graphicInterface.clipBoardViewer.ClipBoardViewerAWT;
 import org.objectweb.zenflow.graphicsUtilities.Filter;
 import org.objectweb.zenflow.myGraphicsClasses.myFrame.MyFrameAWT;
+import org.objectweb.zenflow.uddi.FrameRegBrowser;
 import org.objectweb.zenflow.wsdl.CWSDLData;
+import org.objectweb.zenflow.wsdl.CWSDLObject;
+import org.objectweb.zenflow.wsdl.WsdlDialog;
+import org.objectweb.zenflow.wsdlVisitor.CGenerateWsdlCode;
 
 /**
  * Main window of the stand-alone application. It holds one MyDataPanel per process in tabs, the
@@ -87,6 +99,7 @@ public class InterfaceMark extends JFrame {
 	private final ArrayList errorObjects = new ArrayList();
 	private final StateBar stateBar = new StateBar();
 	private final FilterDialog filterDialog = new FilterDialog(this);
+	private final PreferencesDialog preferencesDialog = new PreferencesDialog(this);
 	private final ClipBoard clipBoard = new ClipBoard(new ClipBoardViewerAWT(this));
 	/** Set by stateOf: whether a compensate may go into the selection */
 	private boolean canInsertCompensate = false;
@@ -140,7 +153,46 @@ public class InterfaceMark extends JFrame {
 	private final Action backAction = new FrameAction("back", "Move back", null, d -> d.MoveLeft());
 	private final Action forwardAction = new FrameAction("forward", "Move forward", null, d -> d.MoveRight());
 	private final Action deleteAction = new FrameAction("delete", "Delete", null, d -> d.deleteObject());
+	private final Action cutAction = new FrameAction("cut", "Cut", null, d -> {
+		clipBoard.cut(d.getRootGraph());
+		d.updateProcess(null);
+	});
+	private final Action copyAction = new FrameAction("copy", "Copy", null, d -> {
+		clipBoard.copy(d.getRootGraph());
+		updateButtons();
+	});
+	private final Action pasteAction = new FrameAction("paste", "Paste", null, d -> {
+		if (clipBoard.paste(d.getRootGraph())) d.updateProcess(null);
+		else JOptionPane.showMessageDialog(this, clipBoard.getError(), "Paste", JOptionPane.WARNING_MESSAGE);
+	});
+	private final Action viewClipBoardAction = new FrameAction("viewClipBoard", "View clipboard...", null, d -> {
+		clipBoard.show();
+		updateButtons();
+	});
 	private final Action filterAction = new FrameAction("filter", "Filter errors...", null, d -> filterDialog.display());
+	private final Action preferencesAction = new FrameAction("preferences", "Preferences...", null, d -> {
+		preferencesDialog.display();
+		// What is shown has changed, so every process is laid out again.
+		for (int i = 0; i < documents.getTabCount(); i++) ((MyDataPanel) documents.getComponentAt(i)).Recolocate();
+		update();
+	});
+	
+	private final Action attributesAction = processAction("attributes", "Attributes...", root -> new MyFrameAWT(this).openProcessDefinitionDialog(root));
+	private final Action xmlnsAction = processAction("xmlns", "XMLNS references...", root -> new XMLNSDialogAWT(this, root).display());
+	private final Action wsdlFilesAction = processAction("wsdlFiles", "WSDL files...", root -> loadWSDLFiles(root, true));
+	private final Action variablesAction = processAction("variables", "Variables...",
+			root -> new VariablesDefinitionDialog(this, root.getBPELData().getVariables(), root.getWSDLData()).display());
+	private final Action partnerLinksAction = processAction("partnerLinks", "Partner links...",
+			root -> new PartnerLinksDialog(this, root.getBPELData().getPartnerLinkList(), root, root.getWSDLData()).display());
+	private final Action partnersAction = processAction("partners", "Partners...", root -> new PartnersDialog(this, root).display());
+	private final Action correlationSetsAction = processAction("correlationSets", "Correlation sets...",
+			root -> new CorrelationSetsDialog(this, root.getBPELData().getCorrelationSets()).display());
+	private final Action wsdlElementsAction = processAction("wsdlElements", "WSDL elements...", root -> new NewServiceLink(this, root).display());
+	
+	private final Action optionsAction = new FrameAction("options", "Options...", null, d -> new OptionsDialog(this).setVisible(true));
+	private final Action wsdlHelperAction = new FrameAction("wsdlHelper", "WSDL helper...", null, d -> new WsdlDialog(this, d.getWsdlData()).display());
+	private final Action generateWsdlAction = new FrameAction("generateWsdl", "Generate WSDL...", null, d -> generateWsdl(d.getRootGraph()));
+	private final Action uddiAction = new FrameAction("uddi", "UDDI browser...", null, d -> new FrameRegBrowser(this));
 	
 	private final Action[] insertActions = {
 		sequenceAction, flowAction, invokeAction, receiveAction, replyAction, assignAction,
@@ -148,9 +200,11 @@ public class InterfaceMark extends JFrame {
 		onMessageAction, onAlarmAction, scopeAction, faultHandlerAction, catchAction,
 		catchAllAction, compensationHandlerAction, eventHandlersAction, compensateAction,
 		throwAction, terminateAction, waitAction, emptyAction, linkAction};
-	private final Action[] editActions = {propertiesAction, backAction, forwardAction, deleteAction};
-	/** The actions that need an open process besides the insert and edit ones */
-	private final Action[] documentActions = {reloadAction, saveAction, saveBPELAction, filterAction};
+	private final Action[] editActions = {propertiesAction, backAction, forwardAction, deleteAction, cutAction, copyAction, pasteAction};
+	private final Action[] processActions = {attributesAction, xmlnsAction, wsdlFilesAction, variablesAction,
+		partnerLinksAction, partnersAction, correlationSetsAction, wsdlElementsAction};
+	/** The actions that need an open process besides the insert, edit and process ones */
+	private final Action[] documentActions = {reloadAction, saveAction, saveBPELAction, filterAction, wsdlHelperAction, generateWsdlAction};
 	
 	public InterfaceMark() {
 		super("ZenFlow");
@@ -160,14 +214,17 @@ public class InterfaceMark extends JFrame {
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.setName("InterfaceMark_menuBar");
 		menu(menuBar, "File", new Action[] {newAction, openAction, openBPELAction, reloadAction, saveAction, saveBPELAction});
-		menu(menuBar, "Edit", editActions);
+		menu(menuBar, "Edit", editActions).add(viewClipBoardAction).setName("InterfaceMark_viewClipBoard");
 		menu(menuBar, "Insert", insertActions);
+		menu(menuBar, "Process", processActions);
 		JMenu viewMenu = menu(menuBar, "View", new Action[0]);
 		ButtonGroup views = new ButtonGroup();
 		viewItem(viewMenu, views, "Tabbed views", "tabView", MyGlobalDef.TAB_VIEW);
 		viewItem(viewMenu, views, "Split views", "splitView", MyGlobalDef.SPLIT_HORIZONTAL_VIEW);
 		viewMenu.addSeparator();
 		viewMenu.add(filterAction).setName("InterfaceMark_filter");
+		viewMenu.add(preferencesAction).setName("InterfaceMark_preferences");
+		menu(menuBar, "Tools", new Action[] {optionsAction, wsdlHelperAction, generateWsdlAction, uddiAction});
 		setJMenuBar(menuBar);
 		
 		// The tool bar holds the insert and edit actions, as the plug-in's does.
@@ -297,6 +354,8 @@ public class InterfaceMark extends JFrame {
 		MyDataPanel data = getData();
 		boolean open = data != null && !data.isEmpty();
 		for (int i = 0; i < documentActions.length; i++) documentActions[i].setEnabled(open);
+		for (int i = 0; i < processActions.length; i++) processActions[i].setEnabled(open);
+		viewClipBoardAction.setEnabled(clipBoard.hasData());
 		if (!open) {
 			for (int i = 0; i < insertActions.length; i++) insertActions[i].setEnabled(false);
 			for (int i = 0; i < editActions.length; i++) editActions[i].setEnabled(false);
@@ -450,6 +509,9 @@ public class InterfaceMark extends JFrame {
 		}
 		propertiesAction.setEnabled(root.isObjectSelected());
 		deleteAction.setEnabled(clipBoard.hasSelectedObjects(root));
+		cutAction.setEnabled(clipBoard.hasSelectedObjects(root));
+		copyAction.setEnabled(clipBoard.hasSelectedObjects(root));
+		pasteAction.setEnabled(clipBoard.hasData());
 		
 		// Re-enabled if the multiselection to allow father
 		if (root.hasMultiSelection() && root.canInsertAsFather()) {
@@ -567,7 +629,7 @@ public class InterfaceMark extends JFrame {
 	 * After a process is read: its WSDL files are loaded, it is laid out and checked.
 	 */
 	private void opened(MyDataPanel data) {
-		loadWSDLFiles(data.getRootGraph());
+		loadWSDLFiles(data.getRootGraph(), false);
 		data.Recolocate();
 		data.setSyntacticAnalisis(true);
 		stateBar.setState("Loaded " + data.getAbsoluteFileName(), true);
@@ -576,11 +638,13 @@ public class InterfaceMark extends JFrame {
 	}
 	
 	/**
-	 * Loads the WSDL files known for the namespaces of the process without asking, the steps of
-	 * MultiPageEditor.compileAll(true).
+	 * Loads the WSDL files known for the namespaces of the process, the steps of
+	 * MultiPageEditor.compileAll: with ask, the files are first shown and changed in the WSDL files
+	 * dialog.
 	 */
-	private void loadWSDLFiles(CMainObject root) {
+	private void loadWSDLFiles(CMainObject root, boolean ask) {
 		WSDLFileLocationController controller = new WSDLFileLocationController(new MyFrameAWT(this), root);
+		if (ask) new MyFrameAWT(this).openWSDLFileLocationDialog(controller);
 		CWSDLData wsdlData = controller.getFinalWSDLData();
 		root.getWSDLData().replaceWsdlFiles(wsdlData);
 		root.getWSDLData().setCDefinitions(wsdlData.getCDefinitions());
@@ -615,6 +679,25 @@ public class InterfaceMark extends JFrame {
 		}
 	}
 	
+	/**
+	 * Writes the WSDL elements of the process's own namespace (its WSDL document) to a file asked
+	 * for.
+	 */
+	private void generateWsdl(CMainObject root) {
+		CGenerateWsdlCode generator = new CGenerateWsdlCode(this, root.getWsdlNsReference());
+		if (!generator.isReadyForOutput()) return;
+		CWSDLData wsdlData = root.getWSDLData();
+		wsdlData.setDefinedWdlElements(wsdlData.getCDefinitions().findXmlnsURI(root.getWsdlDocument()));
+		CWSDLObject[][] elements = {wsdlData.getMyOwnServices(), wsdlData.getMyOwnPorttypes(), wsdlData.getMyOwnMessages()};
+		generator.visitPrefixDefinition(wsdlData.getCDefinitions());
+		for (int i = 0; i < elements.length; i++) {
+			for (int j = 0; j < elements[i].length; j++) elements[i][j].visitNode(generator);
+		}
+		generator.visitSuffixDefinition(wsdlData.getCDefinitions());
+		generator.CloseFile();
+		stateBar.setState("Saved " + generator.getLocation(), true);
+	}
+	
 	private JMenu menu(JMenuBar menuBar, String text, Action[] actions) {
 		JMenu menu = new JMenu(text);
 		menu.setName("InterfaceMark_" + text);
@@ -638,6 +721,17 @@ public class InterfaceMark extends JFrame {
 	
 	private Action insertAction(String text, String icon, Consumer<MyDataPanel> job) {
 		return new FrameAction(icon, text, icon, job);
+	}
+	
+	/**
+	 * An action whose dialog edits the definitions of the process, which is then checked again.
+	 */
+	private Action processAction(String id, String text, Consumer<CMainObject> dialog) {
+		return new FrameAction(id, text, null, d -> {
+			dialog.accept(d.getRootGraph());
+			d.setSyntacticAnalisis(true);
+			update();
+		});
 	}
 	
 	/**

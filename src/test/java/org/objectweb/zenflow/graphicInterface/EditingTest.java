@@ -61,9 +61,10 @@ public class EditingTest {
   }
 
   /** Selects only node, or nothing, as a click in the tree does. */
-  void select(final CGraphObject node) {
+  static void select(final InterfaceMark frame, final CGraphObject node) {
     later(new Runnable() {
       public void run() {
+        CMainObject root = frame.getData().getRootGraph();
         root.multipleUnSelect();
         root.unSelect();
         if (node != null)
@@ -101,17 +102,17 @@ public class EditingTest {
         {"faultHandler", "catchAll"}, {"catch", "compensate"}};
     for (int i = 0; i < inserts.length; i++) {
       CGraphObject father = inserts[i][0] == null ? root : node(root, inserts[i][0]);
-      select(father == root ? null : father);
+      select(frame, father == root ? null : father);
       click("InterfaceMark_" + inserts[i][1]);
       assertEquals("<" + inserts[i][1] + ">", root.getSelectedObject().toString());
       assertSame(inserts[i][1], father, root.getFather(root.getSelectedObject()));
     }
-    select(node(root, "flow"));
+    select(frame, node(root, "flow"));
     click("InterfaceMark_link");
     assertEquals(1, ((CObjectComplex) node(root, "flow")).countLinkLines());
 
     CObjectComplex main = (CObjectComplex) node(root, "sequence");
-    select(main);
+    select(frame, main);
     final MenuContextPopupAWT[] popup = new MenuContextPopupAWT[1];
     later(new Runnable() {
       public void run() {
@@ -176,7 +177,7 @@ public class EditingTest {
     mouse(MouseEvent.MOUSE_PRESSED, (int) e1.getX() + 2, (int) e1.getY() + 2, 0);
     mouse(MouseEvent.MOUSE_DRAGGED, x, y, 0);
     mouse(MouseEvent.MOUSE_RELEASED, x, y, 0);
-    answer();
+    answer(null);
     assertSame(b, root.getFather(e1));
   }
 
@@ -194,7 +195,7 @@ public class EditingTest {
     click("InterfaceMark_sequence");
     CGraphObject main = root.getSelectedObject();
     click("InterfaceMark_empty");
-    select(main);
+    select(frame, main);
     click("InterfaceMark_wait");
     click("InterfaceMark_back");
     CGraphObject[] children = ((CObjectComplex) main).getTheListObject();
@@ -214,7 +215,7 @@ public class EditingTest {
     click("InterfaceMark_sequence");
     final CGraphObject main = root.getSelectedObject();
     assertEquals(1, errors.getRowCount());
-    select(null);
+    select(frame, null);
     final JTable table = errors;
     later(new Runnable() {
       public void run() {

@@ -127,16 +127,23 @@ public class InterfaceMarkTest {
     assertTrue(find("InterfaceMark_new").isEnabled());
     assertFalse(find("InterfaceMark_save").isEnabled());
     assertFalse(find("InterfaceMark_sequence").isEnabled());
+    assertFalse(find("InterfaceMark_variables").isEnabled());
+    assertFalse(find("InterfaceMark_viewClipBoard").isEnabled());
+    assertTrue(find("InterfaceMark_uddi").isEnabled());
+  }
+
+  /** loan11.bpel, once loan.wsdl is known to the WSDL cache for its namespace. */
+  static InterfaceMark openLoanWithItsWsdl() throws Exception {
+    WSDLFileLocationController cache = new WSDLFileLocationController(new MyFrameSWT(null, true), new CMainObject());
+    cache.loadLocal(resource("loan.wsdl"));
+    cache.updateRealDataFromWorkingData();
+    return openLoan();
   }
 
   /** As in the plug-in, the files known for the namespaces of the process are loaded with it. */
   @Test
   public void openBPELLoadsTheWsdlFilesOfTheProcess() throws Exception {
-    WSDLFileLocationController cache = new WSDLFileLocationController(new MyFrameSWT(null, true), new CMainObject());
-    cache.loadLocal(resource("loan.wsdl"));
-    cache.updateRealDataFromWorkingData();
-
-    InterfaceMark frame = openLoan();
+    InterfaceMark frame = openLoanWithItsWsdl();
     assertEquals("loan11.bpel", documents().getTitleAt(0));
     assertTrue(frame.getStateBar().state.getText().endsWith("loan11.bpel"));
     assertNotNull(frame.getData().getWsdlData().findPortTypeByName("loanPT"));

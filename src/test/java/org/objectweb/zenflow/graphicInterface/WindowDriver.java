@@ -6,9 +6,11 @@ import java.awt.Window;
 import java.io.File;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -145,6 +147,15 @@ class WindowDriver {
     });
   }
 
+  static void select(String name, final Object item) {
+    final JComboBox c = (JComboBox) find(name);
+    later(new Runnable() {
+      public void run() {
+        c.setSelectedItem(item);
+      }
+    });
+  }
+
   /** Picks the file in the file chooser showing. */
   static void choose(final File file) {
     final JFileChooser chooser = (JFileChooser) waitFor(null, null, JFileChooser.class);
@@ -156,12 +167,17 @@ class WindowDriver {
     });
   }
 
-  /** Answers the message or confirmation showing with its first button (OK or Yes). */
-  static String answer() {
+  /**
+   * Answers the message, confirmation or input box showing with its first button (OK or Yes),
+   * typing input first if it is not null, and returns its message.
+   */
+  static String answer(final String input) {
     final JOptionPane pane = (JOptionPane) waitFor(null, null, JOptionPane.class);
     final AbstractButton first = (AbstractButton) search(pane, null, AbstractButton.class);
     later(new Runnable() {
       public void run() {
+        if (input != null)
+          ((JTextField) search(pane, null, JTextField.class)).setText(input);
         first.doClick();
       }
     });

@@ -34,12 +34,13 @@ import org.junit.Test;
 /**
  * The UDDI browser against the registry stand-in of stubs/uddi-registry, started on a free port
  * of localhost. The browser keeps its recent addresses in address.uddi and the downloaded WSDL in
- * file.wsdl, both in the working directory; the tests remove them.
+ * file.wsdl, both in the working directory; the tests remove them. The main window's tests start
+ * the registry and drive the browser with the public members.
  */
 public class FrameRegBrowserTest {
 
   private static Process registry;
-  private static String inquiry;
+  public static String inquiry;
   private static String wsdl;
 
   @BeforeClass
@@ -135,7 +136,7 @@ public class FrameRegBrowserTest {
     return window(" UDDI Registry Browser");
   }
 
-  private static void connect(Window browser, final String address) {
+  public static void connect(Window browser, final String address) {
     final JComboBox addresses = (JComboBox) find(browser, JComboBox.class, null);
     later(new Runnable() {
       public void run() {
@@ -156,7 +157,7 @@ public class FrameRegBrowserTest {
   }
 
   /** The text of the progress dialog once its OK button is enabled; then OK closes it. */
-  private static String progress() {
+  public static String progress() {
     Window dialog = window("UDDI Connection");
     final AbstractButton ok = (AbstractButton) find(dialog, AbstractButton.class, "OK");
     long end = System.currentTimeMillis() + 20000;
@@ -194,7 +195,7 @@ public class FrameRegBrowserTest {
     return values;
   }
 
-  private static void click(Window window, String text) {
+  public static void click(Window window, String text) {
     final AbstractButton button = (AbstractButton) find(window, AbstractButton.class, text);
     later(new Runnable() {
       public void run() {
@@ -203,7 +204,7 @@ public class FrameRegBrowserTest {
     });
   }
 
-  private static void close(final Window window) {
+  public static void close(final Window window) {
     later(new Runnable() {
       public void run() {
         window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
@@ -214,7 +215,7 @@ public class FrameRegBrowserTest {
   /**
    * The showing dialog of that title (a message box when the title is null), waiting for it.
    */
-  private static Window window(String title) {
+  public static Window window(String title) {
     long end = System.currentTimeMillis() + 20000;
     while (System.currentTimeMillis() < end) {
       sync();
@@ -234,7 +235,7 @@ public class FrameRegBrowserTest {
    * The first component of that kind, waiting for it; with a text, the button of that text or the
    * field that follows the label of that text.
    */
-  private static Component find(Container root, Class kind, String text) {
+  public static Component find(Container root, Class kind, String text) {
     long end = System.currentTimeMillis() + 20000;
     while (System.currentTimeMillis() < end) {
       sync();
