@@ -370,7 +370,7 @@ public class CNewServiceLinkSWT extends Dialog {
 			the_root.setWsdlDocument(the_location);
 			the_root.setWsdlNsReference(the_reference);
 			CPartnerLinkType[] my_services;
-				the_root.getWSDLData().getCDefinitions().findXmlnsURI(the_location);
+				the_root.getWSDLData().setDefinedWdlElements(the_root.getWSDLData().getCDefinitions().findXmlnsURI(the_location));
 			
 				my_services = the_root.getWSDLData().getPartnerLinkTypes();
 
@@ -542,7 +542,7 @@ public class CNewServiceLinkSWT extends Dialog {
 		if (dlg.open()!=InputDialog.CANCEL && dlg.getValue().length()!=0) {
 			modified = true;
 			String new_service = dlg.getValue();
-			CPartnerLinkType new1 = new CPartnerLinkType(new_service);
+			CPartnerLinkType new1 = new CPartnerLinkType(true, new_service);
 			new1.setNSPrefix(the_namespace_text);	
 			this.the_root.getWSDLData().insertPartnerLinkType(new1);
 			servicesList.add(new_service);
@@ -613,7 +613,7 @@ public class CNewServiceLinkSWT extends Dialog {
 			currentService.setNSPrefix(the_namespace_text);
 			CRole currentRole = new CRole(rolesList.getItem(rolesList.getSelectionIndex()));
 			currentRole.setNSPrefix(the_namespace_text);
-			CPortType new_port1 = new CPortType(new_Porttype);
+			CPortType new_port1 = new CPortType(true, new_Porttype);
 			new_port1.setNSPrefix(the_namespace_text);
 			// Re-reads the roles from the model so the cached role and port type lists include the
 			// new port type for later lookups.

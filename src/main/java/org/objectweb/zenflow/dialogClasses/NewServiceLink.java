@@ -292,6 +292,7 @@ public class NewServiceLink extends JDialog implements ActionListener {
 			// Picking a WSDL writes its location and reference into the process right away.
 			the_root.setWsdlDocument((String) aux_list[index][1]);
 			the_root.setWsdlNsReference((String) aux_list[index][0]);
+			the_root.getWSDLData().setDefinedWdlElements(the_root.getWSDLData().getCDefinitions().findXmlnsURI((String) aux_list[index][1]));
 			CPartnerLinkType[] my_services = the_root.getWSDLData().getPartnerLinkTypes();
 			for (int i = 0; i < my_services.length && my_services[i] != null; i++)
 				servicesModel.addElement(my_services[i].getName());
@@ -482,7 +483,7 @@ public class NewServiceLink extends JDialog implements ActionListener {
 		String new_service = askName("Define Service", "Service name: ");
 		if (new_service != null) {
 			modified = true;
-			CPartnerLinkType new1 = new CPartnerLinkType(new_service);
+			CPartnerLinkType new1 = new CPartnerLinkType(true, new_service);
 			new1.setNSPrefix(the_namespace_text);
 			this.the_root.getWSDLData().insertPartnerLinkType(new1);
 			servicesModel.addElement(new_service);
@@ -546,7 +547,7 @@ public class NewServiceLink extends JDialog implements ActionListener {
 			currentService.setNSPrefix(the_namespace_text);
 			CRole currentRole = new CRole((String) rolesList.getSelectedValue());
 			currentRole.setNSPrefix(the_namespace_text);
-			CPortType new_port1 = new CPortType(new_Porttype);
+			CPortType new_port1 = new CPortType(true, new_Porttype);
 			new_port1.setNSPrefix(the_namespace_text);
 			// The roles are read again so the cached role and port type lists hold the new port
 			// type for later lookups.

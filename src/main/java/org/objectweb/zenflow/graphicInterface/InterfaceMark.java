@@ -680,14 +680,13 @@ public class InterfaceMark extends JFrame {
 	}
 	
 	/**
-	 * Writes the WSDL elements of the process's own namespace (its WSDL document) to a file asked
-	 * for.
+	 * Writes the process's own WSDL elements to a file asked for: those of the WSDL document chosen
+	 * for it (marked when it is chosen) and those defined in it.
 	 */
 	private void generateWsdl(CMainObject root) {
 		CGenerateWsdlCode generator = new CGenerateWsdlCode(this, root.getWsdlNsReference());
 		if (!generator.isReadyForOutput()) return;
 		CWSDLData wsdlData = root.getWSDLData();
-		wsdlData.setDefinedWdlElements(wsdlData.getCDefinitions().findXmlnsURI(root.getWsdlDocument()));
 		CWSDLObject[][] elements = {wsdlData.getMyOwnServices(), wsdlData.getMyOwnPorttypes(), wsdlData.getMyOwnMessages()};
 		generator.visitPrefixDefinition(wsdlData.getCDefinitions());
 		for (int i = 0; i < elements.length; i++) {

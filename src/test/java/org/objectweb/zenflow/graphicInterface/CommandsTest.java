@@ -178,7 +178,7 @@ public class CommandsTest {
     assertArrayEquals(new Object[] {"amount", "lns:amount"}, bpel.getCorrelationSets().getListObjects()[1]);
   }
 
-  /** Choosing the process's WSDL among its namespaces makes its elements those generated. */
+  /** The elements of the WSDL chosen for the process and those defined for it are generated. */
   @Test
   public void wsdlElementsAreDefinedAndTheProcessWsdlIsGenerated() throws Exception {
     click("InterfaceMark_wsdlElements");
@@ -196,6 +196,7 @@ public class CommandsTest {
     assertTrue(code, code.contains("<plnk:partnerLinkType name=\"loanLT\">"));
     assertTrue(code, code.contains("<portType name=\"loanPT\">"));
     assertTrue(code, code.contains("<message name=\"requestMsg\">"));
+    assertTrue(code, code.contains("<plnk:partnerLinkType name=\"auditLT\">"));
   }
 
   @Test
