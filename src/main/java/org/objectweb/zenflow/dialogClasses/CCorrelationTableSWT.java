@@ -362,11 +362,12 @@ public class CCorrelationTableSWT extends Dialog implements SelectionListener{
 
 
   /**
-   * Writes the working copy back to the correlation sets.
+   * Writes the working copy back to the correlation sets and marks the editor dirty.
    */
   private void ok_pressed() {
     // The working copy is written back on every Ok, whether or not anything changed.
     correlationSets.actualizeList(corSetsCopy.getListObjects());
+    parentEditor.setDirty(true, true);
   }
 
   //---------------------------------------------------

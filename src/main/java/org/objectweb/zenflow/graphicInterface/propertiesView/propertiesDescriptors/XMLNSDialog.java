@@ -802,22 +802,25 @@ public class XMLNSDialog extends Dialog {
 	public void servicesPressed() {
 		String the_text = "----------------------serviceLinktypes defined"
 				+ "----------------------\n\n";
-		the_root.getWSDLData().printDefinedServices(new MyTextAreaSWT(the_text));
-		new DialogMessageSWT(getShell(), "Known serviceLinkTypes", the_text);
+		MyTextAreaSWT area = new MyTextAreaSWT(the_text);
+		the_root.getWSDLData().printDefinedServices(area);
+		new DialogMessageSWT(getShell(), "Known serviceLinkTypes", area.getText());
 	}
 
 	public void portsPressed() {
 		String the_text = "-----------------------portTypes defined"
 				+ "---------------------------\n\n";
-		the_root.getWSDLData().printDefinedPortTypes(new MyTextAreaSWT(the_text));
-		new DialogMessageSWT(getShell(), "Known portTypes", the_text);
+		MyTextAreaSWT area = new MyTextAreaSWT(the_text);
+		the_root.getWSDLData().printDefinedPortTypes(area);
+		new DialogMessageSWT(getShell(), "Known portTypes", area.getText());
 	}
 
 	public void messagesPressed() {
 		String the_text = "-----------------------messages defined"
 				+ "---------------------------\n\n";
-		the_root.getWSDLData().printDefinedMessages(new MyTextAreaSWT(the_text));
-		new DialogMessageSWT(getShell(), "Known messages", the_text);
+		MyTextAreaSWT area = new MyTextAreaSWT(the_text);
+		the_root.getWSDLData().printDefinedMessages(area);
+		new DialogMessageSWT(getShell(), "Known messages", area.getText());
 	}
 
 	// internal classes used for viewing data in columns
