@@ -205,7 +205,7 @@ public class CGenerateWsdlCode extends CWsdlVisitor
     the_definitions.insertDefinition("xmlns:xsd=" + XML_SCHEMA_DOCUMENT);
     the_definitions.insertDefinition("xmlns:sns=" + XML_SCHEMA_DOCUMENT);
     the_definitions.insertDefinition("xmlns:plnk=" + PARTNER_LINK_DOCUMENT);
-    the_definitions.insertDefinition("xmlns:wsd=" + "http://schemas.xmlsoap.org/wsdl/");
+    the_definitions.insertDefinition("xmlns=" + "http://schemas.xmlsoap.org/wsdl/");
     the_definitions.insertDefinition("xmlns:soap=" + "http://schemas.xmlsoap.org/wsdl/soap/");
     // Insert namespace reference
     the_definitions.insertDefinition("xmlns:" + thisNs + "=" + thisLocation);
@@ -236,10 +236,10 @@ public class CGenerateWsdlCode extends CWsdlVisitor
       // Write out the string with the document definition !!!!
       String line = indent + "<definitions targetNamespace=\"" + thisLocation + "\"";
 
-      // Write the definitions expected !!!
+      // Write the definitions expected, the default namespace (empty prefix) as plain xmlns !!!
       for (int i=0; i<the_definitions.getNumberDefinitions(); i++)
-        line = line + "\n" + indent + "        xmlns:" + the_definitions.getXmlnsPrefixAt(i) +
-               "=" + "\"" + the_definitions.getXmlnsUriAt(i) + "\"";
+        line = line + "\n" + indent + "        xmlns" + (the_definitions.getXmlnsPrefixAt(i).equals("") ? "" : ":") +
+               the_definitions.getXmlnsPrefixAt(i) + "=" + "\"" + the_definitions.getXmlnsUriAt(i) + "\"";
 
       // The start tag is closed only after every xmlns attribute, and it stays open until
       // visitSuffixDefinition.
@@ -501,7 +501,7 @@ public class CGenerateWsdlCode extends CWsdlVisitor
 
       // Write out the string with the document definition !!!!
       String line = indent + "<part name=\"" + the_part.getName() +
-                    "\" type=\"" + the_part.getType() + "\">\n";
+                    "\" type=\"" + NS_XML_SCHEMA_DOCUMENT + ":" + the_part.getType() + "\">\n";
       objOut.write(line);
 
       return 1;

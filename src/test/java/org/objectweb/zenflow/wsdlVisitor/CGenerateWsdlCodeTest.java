@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.TreeSet;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.objectweb.zenflow.bpelGraphicObjects.CMainObject;
+import org.objectweb.zenflow.dialogClasses.controllers.WSDLFileLocationController;
+import org.objectweb.zenflow.global.Settings;
 import org.objectweb.zenflow.wsdl.CMessage;
 import org.objectweb.zenflow.wsdl.COperation;
+import org.objectweb.zenflow.wsdl.CPart;
 import org.objectweb.zenflow.wsdl.CPartnerLinkType;
 import org.objectweb.zenflow.wsdl.CPortType;
 import org.objectweb.zenflow.wsdl.CWSDLData;
@@ -31,22 +36,23 @@ public class CGenerateWsdlCodeTest {
     return data;
   }
 
-  /** The port types, operations and messages of a data set, as text. */
+  /** The port types, operations and messages of a data set, as text in name order (wsdl4j keeps no document order). */
   static String describe(CWSDLData data) {
-    String text = "";
+    TreeSet<String> text = new TreeSet<String>();
     for (CPortType pt : data.getPortTypes()) {
-      text += "portType " + pt.getName() + "\n";
+      String ops = "portType " + pt.getName() + "\n";
       for (Object o : pt.getSons()) {
         COperation op = (COperation)o;
-        text += "  operation " + op.getName() + " in " + op.getInputMessage().getName()
+        ops += "  operation " + op.getName() + " in " + op.getInputMessage().getName()
           + " out " + (op.getOutputMessage() == null ? "-" : op.getOutputMessage().getName())
           + " faults " + op.getSons().length + "\n";
       }
+      text.add(ops);
     }
     for (CMessage m : data.getMessages()) {
-      text += "message " + m.getName() + " parts " + m.getSons().length + "\n";
+      text.add("message " + m.getName() + " parts " + m.getSons().length + "\n");
     }
-    return text;
+    return text.toString();
   }
 
   @Test
@@ -70,5 +76,15 @@ public class CGenerateWsdlCodeTest {
     CWSDLData loaded = load(out.getPath());
     assertEquals(describe(data), describe(loaded));
     assertEquals(2, loaded.findPartnerLinkTypeByName("OrderLT").getSons().length);
+
+    // The process's WSDL files dialog reads it through wsdl4j
+    Settings.wsdlCacheDirectory = folder.newFolder("cache");
+    WSDLFileLocationController controller = new WSDLFileLocationController(new TestFrame(), new CMainObject());
+    controller.loadLocal(out);
+    controller.updateRealDataFromWorkingData();
+    CWSDLData added = controller.getFinalWSDLData();
+    assertEquals(describe(data), describe(added));
+    CPart item = (CPart)added.findMessageByName("OrderRequest").getSons()[0];
+    assertTrue(CXMLNSDefinitions.isXMLSchemaURI(added.getCDefinitions().getXmlnsUriAt(item.getTypeReference())));
   }
 }
