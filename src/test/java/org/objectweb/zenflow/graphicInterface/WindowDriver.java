@@ -15,18 +15,18 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 /**
- * Drives the main window from the test thread by component name. Every action runs later on the
- * event thread, because it may open a modal dialog; sync() then waits until the event thread is
- * idle again (a modal dialog keeps dispatching events).
+ * Drives the main window and the dialogs from the test thread by component name. Every action runs
+ * later on the event thread, because it may open a modal dialog; sync() then waits until the event
+ * thread is idle again (a modal dialog keeps dispatching events).
  */
-class WindowDriver {
+public class WindowDriver {
 
-  static void later(Runnable r) {
+  public static void later(Runnable r) {
     SwingUtilities.invokeLater(r);
     sync();
   }
 
-  static void sync() {
+  public static void sync() {
     try {
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
@@ -99,7 +99,7 @@ class WindowDriver {
     throw new AssertionError("not shown: " + (name != null ? name : kind.getName()));
   }
 
-  static void pause() {
+  public static void pause() {
     try {
       Thread.sleep(50);
     } catch (InterruptedException e) {
@@ -108,8 +108,13 @@ class WindowDriver {
   }
 
   /** The showing component of that name, waiting for it to appear. */
-  static Component find(String name) {
+  public static Component find(String name) {
     return waitFor(null, name, null);
+  }
+
+  /** The first showing component of that kind, waiting for it to appear. */
+  public static Component find(Class kind) {
+    return waitFor(null, null, kind);
   }
 
   /** The component of that name inside c (a popup, for instance). */
@@ -117,13 +122,14 @@ class WindowDriver {
     return waitFor(c, name, null);
   }
 
-  static boolean showing(String name) {
+  /** Whether a window of that name is showing now. */
+  public static boolean showing(String name) {
     sync();
     return lookup(null, name, null) != null;
   }
 
   /** Clicks the button or menu item, which must be enabled. */
-  static void click(String name) {
+  public static void click(String name) {
     click(find(name));
   }
 
@@ -138,7 +144,7 @@ class WindowDriver {
     });
   }
 
-  static void type(String name, final String text) {
+  public static void type(String name, final String text) {
     final JTextComponent c = (JTextComponent) find(name);
     later(new Runnable() {
       public void run() {
@@ -147,7 +153,7 @@ class WindowDriver {
     });
   }
 
-  static void select(String name, final Object item) {
+  public static void select(String name, final Object item) {
     final JComboBox c = (JComboBox) find(name);
     later(new Runnable() {
       public void run() {
@@ -158,7 +164,7 @@ class WindowDriver {
 
   /** Picks the file in the file chooser showing. */
   static void choose(final File file) {
-    final JFileChooser chooser = (JFileChooser) waitFor(null, null, JFileChooser.class);
+    final JFileChooser chooser = (JFileChooser) find(JFileChooser.class);
     later(new Runnable() {
       public void run() {
         chooser.setSelectedFile(file);
@@ -171,7 +177,7 @@ class WindowDriver {
    * Answers the message, confirmation or input box showing with its first button (OK or Yes),
    * typing input first if it is not null, and returns its message.
    */
-  static String answer(final String input) {
+  public static String answer(final String input) {
     final JOptionPane pane = (JOptionPane) waitFor(null, null, JOptionPane.class);
     final AbstractButton first = (AbstractButton) search(pane, null, AbstractButton.class);
     later(new Runnable() {
