@@ -218,15 +218,14 @@ public class VariablesDefinitionDialog extends JDialog {
   }
 
   /**
-   * Displays an error message in the JLabel message on a yellow background, or hides the label
-   * when there is none
+   * Displays an error message in the JLabel message on a yellow background, or empties the label
+   * when there is none; the label keeps its room, so the buttons beside it never move
    */
   private void displayErrorMessage(String msg) {
     if (msg == null || msg.trim().equals("")) {
-      message.setVisible(false);
+      message.setText("");
     } else {
       message.setText("<HTML><BODY BGCOLOR=\"#ffff00\">" + msg + "</BODY></HTML>");
-      message.setVisible(true);
     }
   }
 

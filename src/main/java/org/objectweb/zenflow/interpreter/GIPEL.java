@@ -32,7 +32,7 @@ public class GIPEL extends Interpreter
   }
 
   /** Loads a BPEL process (files[0]) and the WSDL files it uses (the others), whose port types
-   * its web service offers */
+   * its web service offers; null when the process can't be loaded */
   public static CMainObject load (String files[]) throws Exception
   {
     BPELGlobalData data = new BPELGlobalData();
@@ -41,6 +41,7 @@ public class GIPEL extends Interpreter
         public File selectFile () {return null;}
         public void showError (String message) {System.out.println(message);}
       });
+    if (process == null) return null; // the loader has printed why
     process.setName(data.getName()); // MessageServer names the process by the root's name
     CWSDLData wsdl = process.getWSDLData();
     for (int i = 1; i < files.length; i++)
@@ -55,6 +56,7 @@ public class GIPEL extends Interpreter
   public static void main (String args[]) throws Exception
   {
     CMainObject process = load(args);
+    if (process == null) System.exit(1);
     MessageServer server = new MessageServer(process, new GlobalDefinitions());
     server.GenerateProcessWebService();
     GIPEL gipel = new GIPEL(process);

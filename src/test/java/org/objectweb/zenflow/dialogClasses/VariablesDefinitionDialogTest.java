@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 
 import org.junit.Before;
@@ -63,6 +64,9 @@ public class VariablesDefinitionDialogTest {
     JLabel message = (JLabel) DialogDriver.find("VariablesDefinitionDialog_message");
     assertTrue(message.isVisible());
     assertTrue(message.getText().contains("Message tns:Nothing is not defined"));
+    // The message takes no room from OK and Cancel.
+    JButton ok = (JButton) DialogDriver.find("VariablesDefinitionDialog_ok");
+    assertEquals(ok.getSize(), ok.getVisibleRect().getSize());
     close("VariablesDefinitionDialog_ok");
     assertEquals(0, scope.getVariables().getNumberObjects());
   }

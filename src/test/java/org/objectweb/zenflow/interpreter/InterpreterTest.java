@@ -81,4 +81,14 @@ public class InterpreterTest {
     assign.setCopyList(new Object[][] {{new Integer(5), "", "1", new Integer(1), variable, ""}});
     return assign;
   }
+
+  /** A file the loader refuses stops the start after the loader's message, with a non-zero status. */
+  @Test
+  public void aProcessThatCannotBeLoadedStopsTheStart() throws Exception {
+    Process start = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+        System.getProperty("java.class.path"), GIPEL.class.getName(), "missing.bpel").redirectErrorStream(true).start();
+    String output = new String(start.getInputStream().readAllBytes());
+    assertEquals(output, 1, start.waitFor());
+    assertFalse(output, output.contains("Exception"));
+  }
 }

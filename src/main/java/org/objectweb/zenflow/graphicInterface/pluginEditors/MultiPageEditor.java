@@ -2574,11 +2574,12 @@ public class MultiPageEditor
 
         CNewServiceLinkSWT dlg = new CNewServiceLinkSWT(getSite().getShell(),root);
         int ret = dlg.open();
-        // The WSDL is written only when the dialog is confirmed; the source text is reparsed in
-        // either case.
+        // The WSDL is written only when the dialog is confirmed; in either case the source text
+        // is regenerated from the model and parsed back, so no graph edit is lost.
         if(ret == Window.OK) {
             this.saveWSDL();
         }
+        cview.repaint(l_objects);
         this.compileCode();
         return;
     }

@@ -232,7 +232,7 @@ public class CorrelationsPatternDialog extends Dialog {
 	}	
 	
 	public void add_pressed(){
-		if (correlationCombo.getSelectionIndex()>0){
+		if (correlationCombo.getSelectionIndex()>=0){
 			if (aux_list!=null){
 				// Grows by one, keeping the old row arrays; the same correlation may be added more
 				// than once.
