@@ -228,6 +228,7 @@ public class MyDataPanel extends JPanel implements MyDataPanelInterface{
 		  mouseController.setSyntacticAnalisis(true);
 	  	  //update the_doc
 	  	  ((InterfaceMark)the_father).update();
+	  	  ((InterfaceMark)the_father).updateButtons();
 	  }
 	
 
@@ -271,7 +272,7 @@ public class MyDataPanel extends JPanel implements MyDataPanelInterface{
 		CGraphObject ret1=rootObject.setSelectedObjectById(the_id);
 		rootObject.selectedObject(ret1);
 		// The id must match an object, because ret1 is used without a null check.
-		vview.scrollRectToVisible(new Rectangle((int)ret1.getX(),(int)ret1.getY(),(int)ret1.getX()+ret1.getNodeWidth(),(int)ret1.getY()+ret1.getNodeHeight()));
+		vview.scrollRectToVisible(new Rectangle((int)ret1.getX(),(int)ret1.getY(),ret1.getNodeWidth(),ret1.getNodeHeight()));
 	}
 	public void defineNode(int the_id){
 		// An unknown id does nothing, but a model must be loaded, because rootObject is used
@@ -361,7 +362,7 @@ public class MyDataPanel extends JPanel implements MyDataPanelInterface{
 			//If has an active element, then scroll
 			if (rootObject.isObjectSelected() ){
 				CGraphObject aux =rootObject.getSelectedObject();
-				vview.scrollRectToVisible(new  Rectangle ((int)aux.getX(),(int)aux.getY(),(int)aux.getX()+aux.getNodeWidth(),(int)aux.getY()+aux.getNodeHeight()));
+				vview.scrollRectToVisible(new  Rectangle ((int)aux.getX(),(int)aux.getY(),aux.getNodeWidth(),aux.getNodeHeight()));
 			}
 		}
 	}

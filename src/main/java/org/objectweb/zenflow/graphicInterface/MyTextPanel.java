@@ -88,7 +88,7 @@ public class MyTextPanel extends JPanel {
           //check if is a NonEditableNode
           if(value instanceof CNonEditableNode){
             // A non-editable row takes its colour from the nearest editable row at or above it.
-            final CEditableNode mainNode = the_parent.getData().getTview().getEditableNode(row);
+            final CEditableNode mainNode = getEditableNode(row);
 
             //Check if the father is selected or not
             if(mainNode.getObject().isSelected()) l.setForeground(Color.BLUE);
@@ -127,6 +127,10 @@ public class MyTextPanel extends JPanel {
 
 
           tree.updateUI();
+          // The root row is hidden, so the process's rows show only while the root is expanded.
+          tree.setRootVisible(false);
+          tree.setShowsRootHandles(false);
+          tree.expandPath(new TreePath(treeModel));
 
          boolean selected = false;
 
@@ -180,12 +184,6 @@ public class MyTextPanel extends JPanel {
             // selection.
             tree.setSelectionRow(0);
           }
-
-
-
-          tree.setRootVisible(false);
-
-          tree.setShowsRootHandles(false);
 
     }
 

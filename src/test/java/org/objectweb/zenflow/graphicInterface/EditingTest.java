@@ -18,6 +18,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
+import javax.swing.JTree;
 
 import org.junit.After;
 import org.junit.Before;
@@ -205,6 +206,9 @@ public class EditingTest {
     click("InterfaceMark_delete");
     assertEquals(1, ((CObjectComplex) main).getNObjects());
     assertEquals("<empty>", ((CObjectComplex) main).getTheListObject()[0].toString());
+    // Nothing is selected now, so nothing is left to edit or move.
+    assertFalse(find("InterfaceMark_properties").isEnabled());
+    assertFalse(find("InterfaceMark_forward").isEnabled());
   }
 
   /** An empty sequence is reported; its row selects it, and the filter can hide it. */
@@ -233,5 +237,49 @@ public class EditingTest {
     });
     click("FilterDialog_Ok");
     assertEquals(0, errors.getRowCount());
+  }
+
+  /** The Scheme tree lists the process after each edit, and a click on a row selects its node. */
+  @Test
+  public void schemeRowsFollowEditsAndSelectTheirNode() {
+    click("InterfaceMark_sequence");
+    CGraphObject main = root.getSelectedObject();
+    click("InterfaceMark_empty");
+    final JTree tree = frame.getData().getTview().tree;
+    assertEquals("edited", tree.getPathForRow(0).getLastPathComponent().toString());
+    final int row = main.getRow();
+    assertEquals("<sequence>", tree.getPathForRow(row).getLastPathComponent().toString());
+    later(new Runnable() {
+      public void run() {
+        java.awt.Rectangle r = tree.getRowBounds(row);
+        tree.setSelectionRow(row);
+        tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+            r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
+      }
+    });
+    assertSame(main, root.getSelectedObject());
+  }
+
+  /** A click on a node that is already in sight leaves the view where it is. */
+  @Test
+  public void selectingAVisibleNodeDoesNotScroll() {
+    final CSequenceActivity main = new CSequenceActivity(1);
+    final CEmpty[] empties = new CEmpty[12];
+    later(new Runnable() {
+      public void run() {
+        root.insertActivityByLast(main);
+        for (int i = 0; i < empties.length; i++)
+          main.insertActivityByLast(empties[i] = new CEmpty(i + 2));
+        frame.getData().updateProcess(null);
+      }
+    });
+    final javax.swing.JViewport viewport = (javax.swing.JViewport) frame.getData().getVview().getParent();
+    CEmpty inSight = null;
+    for (int i = 0; i < empties.length; i++)
+      if (viewport.getViewRect().contains(empties[i].getX(), empties[i].getY(), empties[i].getNodeWidth(), empties[i].getNodeHeight()))
+        inSight = empties[i];
+    clickAt(inSight, 0);
+    assertSame(inSight, root.getSelectedObject());
+    assertEquals(new java.awt.Point(0, 0), viewport.getViewPosition());
   }
 }
