@@ -59,13 +59,13 @@ public class CFlowActivity extends CObjComplexTopBottom {
   }
 
   /**
-   * Every insert lands in slot 0 and shifts all children right. Lines do not get a position here;
-   * other objects are laid out from 150 above the centre.
+   * A link lands in slot 0 and an activity right after the links, shifting the children after it
+   * right. Lines do not get a position here; other objects are laid out from 150 above the centre.
    */
   public void insertActivity(CGraphObject new1) {
-    // activities are inserted at the beginning
+    // activities are inserted at the beginning of the activities
     // links are added at first places so that activities are lined up at last places
-    int i = 0;
+    int i = new1.isLine() ? 0 : countLinkLines();
     ++nbObjects;
     // Spacing shrinks as children are added, using integer division: with nbObjects 2 after the
     // increment it is 300/3 = 100.

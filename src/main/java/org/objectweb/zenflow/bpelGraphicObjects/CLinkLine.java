@@ -86,14 +86,30 @@ public class CLinkLine extends CBPelLine
   }
 
   /**
-   * Moves the target end when it was hit last, otherwise the source end.
+   * Moves the target end when it was hit last, otherwise the source end; a dragged end leaves
+   * the activity it was attached to.
    */
   public void setDragged(double x,double y)
   {
+    if(selection==1) setObjectSource(null);
     if(selection!=2){super.setDragged(x,y);return;}
+    setObjectTarget(null);
     posx2=x;
     posy2=y;
     setDragging(true);
+  }
+
+  /**
+   * Whether an activity of this link's flow, other than the flow, is at the point; with attach,
+   * the end last hit by isInside becomes that activity's. The middle handle attaches nothing.
+   */
+  public boolean attachEnd(double x,double y,boolean attach)
+  {
+    CGraphObject end=((CObjectComplex)o_father).searchObject(x,y,false);
+    if(selection==3 || end==null || end==o_father || !end.isActivity()) return false;
+    if(attach && selection==1) setObjectSource(end);
+    if(attach && selection==2) setObjectTarget(end);
+    return true;
   }
 
   public int generateCode(Visitor v1, int level)

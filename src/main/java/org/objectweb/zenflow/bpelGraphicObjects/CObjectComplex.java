@@ -315,7 +315,8 @@ public abstract class CObjectComplex extends CGraphObject{
   
   
    public boolean canInsert(double x, double y, CGraphObject toInsert, CMainObject root){
-	if(toInsert instanceof CLinkLine) return false;
+	// A link is not moved: the end being dragged is attached to the activity at the point.
+	if(toInsert instanceof CLinkLine) return ((CLinkLine)toInsert).attachEnd(x,y,root!=null);
 	int index=-1;
 	  
 	// Open, non-dragged complex children get first chance at the drop, so the innermost container

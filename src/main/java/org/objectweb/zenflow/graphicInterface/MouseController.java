@@ -11,8 +11,9 @@ import org.objectweb.zenflow.myGraphicsClasses.myGraphics.MyGraphics;
  * Mouse logic of the graphic view, shared by the SWT and the Swing editors. Coordinates are
  * diagram coordinates. A left click selects (with Ctrl it toggles the node in the
  * multi-selection), a click on the plus/minus image folds or unfolds, a double click opens the
- * properties of the selected node, a right click opens the context popup, and dragging a node
- * moves it to the place where it is dropped.
+ * properties of the selected node, a right click opens the context popup, dragging a node
+ * moves it to the place where it is dropped, and dragging a link's end attaches it to the
+ * activity where it is dropped.
  */
 public abstract class MouseController {
 	/** No button is down */
@@ -65,10 +66,14 @@ public abstract class MouseController {
 		dropped = false;
 		setMouseState(IDLE);
 		if (!leftButton || root == null) return;
-		CGraphObject obj = root.searchObject(x, y, false);
+		CGraphObject obj = root.searchObject(x, y, true);
 		if (obj == null || obj == root || !obj.canMove()) return;
-		// searchObject has just told a complex node which of its two boxes was hit.
-		if (obj.isComplexNode() && !((CObjectComplex) obj).isSelectedLeft()) {
+		// searchObject has just told a complex node which of its two boxes was hit, and a link
+		// which of its ends; that end is kept centred on the mouse.
+		if (obj.isLine()) {
+			offsetX = obj.getNodeWidth() / 2;
+			offsetY = obj.getNodeHeight() / 2;
+		} else if (obj.isComplexNode() && !((CObjectComplex) obj).isSelectedLeft()) {
 			offsetX = x - ((CObjectComplex) obj).getX2();
 			offsetY = y - ((CObjectComplex) obj).getY2();
 		} else {
@@ -96,7 +101,8 @@ public abstract class MouseController {
 	
 	/**
 	 * Ends a drag: when the point is a place the node may go to and the user agrees, the node is
-	 * moved there. Either way the process is laid out again.
+	 * moved there. A link's end is attached to the activity it is dropped on, without asking, and
+	 * stays free elsewhere. Either way the process is laid out again.
 	 */
 	public void mouseReleased(int x, int y) {
 		if (mouseState != DRAGGING) {
@@ -105,13 +111,13 @@ public abstract class MouseController {
 		}
 		CGraphObject obj = draggedObject;
 		boolean moved = root.canInsert(x, y, obj, null)
-				&& askOKCancel("Move", "Do you want to move the activity to this place?")
+				&& (obj.isLine() || askOKCancel("Move", "Do you want to move the activity to this place?"))
 				&& root.canInsert(x, y, obj, root);
 		setMouseState(IDLE);
 		dropped = true;
 		setDefaultCursor();
 		recolocate();
-		if (moved) {
+		if (moved || obj.isLine()) {
 			setDirty(true);
 			updateButtons();
 		}
@@ -146,6 +152,8 @@ public abstract class MouseController {
 				select(x, y);
 				if (doubleClick && root.isObjectSelected()) {
 					root.defineNodeSelected(getMyFrame(), root);
+					// The dialog may have changed the node, as Edit > Properties may.
+					setSyntacticAnalisis(true);
 				}
 			}
 			update();
@@ -182,4 +190,6 @@ public abstract class MouseController {
 	protected abstract void showContextPopup(int x, int y, Object component, CMainObject root);
 	protected abstract void recolocate();
 	protected abstract void setDirty(boolean isDirty);
+	/** Asks for a new syntax check of the process at the next update. */
+	protected abstract void setSyntacticAnalisis(boolean value);
 }

@@ -38,6 +38,8 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.objectweb.zenflow.bpelGraphicObjects.CFlowActivity;
+import org.objectweb.zenflow.bpelGraphicObjects.CLinkLine;
 import org.objectweb.zenflow.bpelGraphicObjects.CMainObject;
 import org.objectweb.zenflow.bpelGraphicObjects.CObjectComplex;
 import org.objectweb.zenflow.global.MyGlobalDef;
@@ -128,6 +130,26 @@ public class CommandsTest {
     FrameRegBrowserTest.close(SwingUtilities.getWindowAncestor(find("ClipBoardViewer_removeAll")));
     assertFalse(find("InterfaceMark_paste").isEnabled());
     assertFalse(find("InterfaceMark_viewClipBoard").isEnabled());
+  }
+
+  /** A wait pasted into the flow goes after its link, and the saved file loads back with the link. */
+  @Test
+  public void anActivityPastedIntoAFlowKeepsItsLinks() throws Exception {
+    select(frame, node(root, "wait"));
+    click("InterfaceMark_copy");
+    select(frame, node(root, "flow"));
+    click("InterfaceMark_paste");
+    click("InterfaceMark_saveBPEL");
+    choose(new File(folder.getRoot(), "pasted"));
+    WindowDriver.sync();
+    click("InterfaceMark_reload");
+    WindowDriver.sync();
+    CFlowActivity flow = (CFlowActivity) node(frame.getData().getRootGraph(), "flow");
+    assertEquals(1, flow.countLinkLines());
+    assertEquals("<wait>", flow.getTheListObject()[1].toString());
+    CLinkLine link = (CLinkLine) flow.findLinkByName("checked");
+    assertEquals("check", link.getObjectSource().getName());
+    assertEquals("<assign>", link.getObjectTarget().toString());
   }
 
   @Test

@@ -2,6 +2,7 @@ package org.objectweb.zenflow.graphicInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import org.objectweb.zenflow.bpelGraphicObjects.CCase;
 import org.objectweb.zenflow.bpelGraphicObjects.CCatch;
 import org.objectweb.zenflow.bpelGraphicObjects.CCompensate;
 import org.objectweb.zenflow.bpelGraphicObjects.CEmpty;
+import org.objectweb.zenflow.bpelGraphicObjects.CFlowActivity;
 import org.objectweb.zenflow.bpelGraphicObjects.CGraphObject;
 import org.objectweb.zenflow.bpelGraphicObjects.CInvoke;
 import org.objectweb.zenflow.bpelGraphicObjects.CLinkLine;
@@ -66,6 +68,7 @@ public class MouseControllerTest {
     protected void showContextPopup(int x, int y, Object component, CMainObject root) { calls.add("popup " + x + "," + y); }
     protected void recolocate() { layout(root); calls.add("recolocate"); }
     protected void setDirty(boolean isDirty) { calls.add("dirty " + isDirty); }
+    protected void setSyntacticAnalisis(boolean value) { calls.add("check " + value); }
   }
 
   /** Only the dialog of sequences and empties records its node. */
@@ -150,8 +153,12 @@ public class MouseControllerTest {
   public void doubleClickOpensProperties() {
     click(e2, false);
     assertTrue(mouse.propertiesOpened.isEmpty());
+    assertFalse(mouse.calls.contains("check true"));
     click(e2, false);
     assertEquals(List.of(e2), mouse.propertiesOpened);
+    // The edit is checked again, and only the dialog itself may mark the process changed.
+    assertTrue(mouse.calls.contains("check true"));
+    assertFalse(mouse.calls.contains("dirty true"));
   }
 
   @Test
@@ -192,5 +199,37 @@ public class MouseControllerTest {
     assertSame(a, root.getFather(e1));
     assertTrue(mouse.calls.contains("recolocate"));
     assertFalse(mouse.calls.contains("dirty true"));
+  }
+
+  private void drag(double fromX, double fromY, CGraphObject onto) {
+    int x = (int) onto.getX() + onto.getNodeWidth() / 2, y = (int) onto.getY() + onto.getNodeHeight() / 2;
+    mouse.mousePressed((int) fromX, (int) fromY, true);
+    mouse.mouseDragged(x, y);
+    mouse.mouseReleased(x, y);
+    mouse.mouseClicked(x, y, true, false, false, null);
+  }
+
+  /** A link's ends attach to the activities of its flow they are dropped on, and to nothing else. */
+  @Test
+  public void linkEndsAreAttachedWhereTheyAreDropped() {
+    CFlowActivity flow = new CFlowActivity(5);
+    CEmpty source = new CEmpty(6), target = new CEmpty(7);
+    CLinkLine link = new CLinkLine(flow, 8, 0);
+    b.insertActivityByLast(flow);
+    flow.insertActivity(source);
+    flow.insertActivity(target);
+    flow.insertActivity(link);
+    layout(root);
+
+    drag(link.getX() + 5, link.getY() + 5, source);
+    drag(link.getX2() + 5, link.getY2() + 5, target);
+    assertSame(source, link.getObjectSource());
+    assertSame(target, link.getObjectTarget());
+    assertTrue(mouse.calls.contains("dirty true"));
+
+    drag(target.getX() + target.getNodeWidth() / 2, target.getY() + target.getNodeHeight() / 2, e1);
+    assertSame(source, link.getObjectSource());
+    assertNull(link.getObjectTarget());
+    assertSame(a, root.getFather(e1));
   }
 }

@@ -104,4 +104,8 @@ public class MouseControllerSWT extends MouseController {
 	protected void setDirty(boolean isDirty) {
 		parentEditor.setDirty(isDirty);
 	}
+	
+	protected void setSyntacticAnalisis(boolean value) {
+		parentEditor.setSintacticAnalisis(value);
+	}
 }
