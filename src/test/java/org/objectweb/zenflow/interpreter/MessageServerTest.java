@@ -8,12 +8,14 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.rmi.Naming;
+import java.rmi.registry.Registry;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -55,10 +57,18 @@ public class MessageServerTest {
       Thread.sleep(10);
   }
 
+  /** The next test's server creates the RMI registry again, and its port is released only a
+   * moment after the registry is unexported */
   @After
   public void stopServer() throws Exception {
     process.interrupt();
     server.EndMessageServer();
+    for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+      try (ServerSocket registryPort = new ServerSocket(Registry.REGISTRY_PORT, 0, InetAddress.getLoopbackAddress())) {
+        return;
+      } catch (BindException inUse) {
+      }
+    }
   }
 
   private void send(String operation, String... values) throws Exception {
