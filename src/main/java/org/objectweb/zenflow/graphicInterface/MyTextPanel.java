@@ -386,6 +386,9 @@ void this_mousePressed(MouseEvent e) {
 
                         tree.expandRow(node.getObject().getRow());
                         l_objects.defineNodeSelected(new MyFrameAWT(the_parent),root);
+                        // The dialog may have changed the node: it is checked again, as from the graph.
+                        ((MyDataPanel)this.getParent().getParent()).setSyntacticAnalisis(true);
+                        the_parent.update();
 
                     } else if(e.getButton() == MouseEvent.BUTTON3){
                                                              //MenuContextPopup

@@ -247,17 +247,37 @@ public class EditingTest {
     click("InterfaceMark_empty");
     final JTree tree = frame.getData().getTview().tree;
     assertEquals("edited", tree.getPathForRow(0).getLastPathComponent().toString());
-    final int row = main.getRow();
-    assertEquals("<sequence>", tree.getPathForRow(row).getLastPathComponent().toString());
+    assertEquals("<sequence>", tree.getPathForRow(main.getRow()).getLastPathComponent().toString());
+    clickRow(main.getRow(), 1);
+    assertSame(main, root.getSelectedObject());
+  }
+
+  /** Selects the row of the Scheme tree and clicks it count times. */
+  void clickRow(final int row, final int count) {
+    final JTree tree = frame.getData().getTview().tree;
     later(new Runnable() {
       public void run() {
         java.awt.Rectangle r = tree.getRowBounds(row);
         tree.setSelectionRow(row);
         tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
-            r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
+            r.x + 2, r.y + 2, count, false, MouseEvent.BUTTON1));
       }
     });
-    assertSame(main, root.getSelectedObject());
+  }
+
+  /** An edit made in the dialog a double click on a row opens is checked again at once. */
+  @Test
+  public void anEditFromTheSchemeTreeIsCheckedAgain() {
+    click("InterfaceMark_sequence");
+    click("InterfaceMark_wait");
+    JTable errors = (JTable) find("InterfaceMark_errorTable");
+    String message = "Activity must specify for or until expression.";
+    assertEquals(message, errors.getValueAt(errors.getRowCount() - 1, 2));
+    clickRow(root.getSelectedObject().getRow(), 2);
+    type("WaitDialog_forcondition", "PT5S");
+    click("WaitDialog_okay");
+    for (int i = 0; i < errors.getRowCount(); i++)
+      assertFalse(message.equals(errors.getValueAt(i, 2)));
   }
 
   /** A click on a node that is already in sight leaves the view where it is. */
