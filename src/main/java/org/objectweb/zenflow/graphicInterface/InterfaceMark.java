@@ -61,7 +61,6 @@ import org.objectweb.zenflow.graphicsUtilities.Filter;
 import org.objectweb.zenflow.myGraphicsClasses.myFrame.MyFrameAWT;
 import org.objectweb.zenflow.uddi.FrameRegBrowser;
 import org.objectweb.zenflow.wsdl.CWSDLData;
-import org.objectweb.zenflow.wsdl.CWSDLObject;
 import org.objectweb.zenflow.wsdl.WsdlDialog;
 import org.objectweb.zenflow.wsdlVisitor.CGenerateWsdlCode;
 
@@ -685,16 +684,7 @@ public class InterfaceMark extends JFrame {
 	 */
 	private void generateWsdl(CMainObject root) {
 		CGenerateWsdlCode generator = new CGenerateWsdlCode(this, root.getWsdlNsReference());
-		if (!generator.isReadyForOutput()) return;
-		CWSDLData wsdlData = root.getWSDLData();
-		CWSDLObject[][] elements = {wsdlData.getMyOwnServices(), wsdlData.getMyOwnPorttypes(), wsdlData.getMyOwnMessages()};
-		generator.visitPrefixDefinition(wsdlData.getCDefinitions());
-		for (int i = 0; i < elements.length; i++) {
-			for (int j = 0; j < elements[i].length; j++) elements[i][j].visitNode(generator);
-		}
-		generator.visitSuffixDefinition(wsdlData.getCDefinitions());
-		generator.CloseFile();
-		stateBar.setState("Saved " + generator.getLocation(), true);
+		if (generator.writeOwnElements(root.getWSDLData())) stateBar.setState("Saved " + generator.getLocation(), true);
 	}
 	
 	private JMenu menu(JMenuBar menuBar, String text, Action[] actions) {

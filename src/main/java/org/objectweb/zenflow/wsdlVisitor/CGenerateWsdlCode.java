@@ -22,6 +22,7 @@ import org.objectweb.zenflow.wsdl.COperation;
 import org.objectweb.zenflow.wsdl.CPart;
 import org.objectweb.zenflow.wsdl.CPortType;
 import org.objectweb.zenflow.wsdl.CRole;
+import org.objectweb.zenflow.wsdl.CWSDLData;
 import org.objectweb.zenflow.wsdl.CWSDLObject;
 import org.objectweb.zenflow.wsdl.CXMLNSDefinitions;
 
@@ -738,6 +739,23 @@ public class CGenerateWsdlCode extends CWsdlVisitor
     {
       return false;
     }
+  }
+
+/**
+ *  Writes the process's own WSDL elements (services, port types and messages) into one
+ *  definitions element and closes the file. Returns false when the file could not be written.
+ */
+  public boolean writeOwnElements(CWSDLData wsdlData)
+  {
+    if (!ReadyForOutput)
+      return false;
+    CWSDLObject[][] elements = {wsdlData.getMyOwnServices(), wsdlData.getMyOwnPorttypes(), wsdlData.getMyOwnMessages()};
+    visitPrefixDefinition(wsdlData.getCDefinitions());
+    for (int i = 0; i < elements.length; i++)
+      for (int j = 0; j < elements[i].length; j++)
+        elements[i][j].visitNode(this);
+    visitSuffixDefinition(wsdlData.getCDefinitions());
+    return CloseFile();
   }
 
 /**

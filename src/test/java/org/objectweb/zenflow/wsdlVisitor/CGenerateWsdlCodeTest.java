@@ -1,6 +1,7 @@
 package org.objectweb.zenflow.wsdlVisitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -15,7 +16,6 @@ import org.objectweb.zenflow.global.Settings;
 import org.objectweb.zenflow.wsdl.CMessage;
 import org.objectweb.zenflow.wsdl.COperation;
 import org.objectweb.zenflow.wsdl.CPart;
-import org.objectweb.zenflow.wsdl.CPartnerLinkType;
 import org.objectweb.zenflow.wsdl.CPortType;
 import org.objectweb.zenflow.wsdl.CWSDLData;
 import org.objectweb.zenflow.wsdl.CXMLNSDefinitions;
@@ -62,16 +62,9 @@ public class CGenerateWsdlCodeTest {
     data.insertNamespaceNewWsdlElements("tns");
 
     File out = folder.newFile("generated.wsdl");
-    CGenerateWsdlCode generator = new CGenerateWsdlCode(null, "tns", out.getPath());
-    generator.visitPrefixDefinition(data.getCDefinitions());
-    for (CPartnerLinkType plt : data.getMyOwnServices())
-      plt.visitNode(generator);
-    for (CPortType pt : data.getMyOwnPorttypes())
-      pt.visitNode(generator);
-    for (CMessage m : data.getMyOwnMessages())
-      m.visitNode(generator);
-    generator.visitSuffixDefinition(data.getCDefinitions());
-    assertTrue(generator.CloseFile());
+    assertTrue(new CGenerateWsdlCode(null, "tns", out.getPath()).writeOwnElements(data));
+    // A location that can't be written (here a folder) is refused
+    assertFalse(new CGenerateWsdlCode(null, "tns", folder.getRoot().getPath()).writeOwnElements(data));
 
     CWSDLData loaded = load(out.getPath());
     assertEquals(describe(data), describe(loaded));

@@ -112,6 +112,7 @@ import org.objectweb.zenflow.projectBPELCompiler.BPELGlobalData;
 import org.objectweb.zenflow.velocity.ZenflowWSDLGen;
 import org.objectweb.zenflow.wsdl.CWSDLData;
 import org.objectweb.zenflow.wsdl.WsdlDialogSWT;
+import org.objectweb.zenflow.wsdlVisitor.CGenerateWsdlCode;
 
 public class MultiPageEditor
     extends MultiPageEditorPart  implements IResourceChangeListener, IGotoMarker, MyDataPanelInterface
@@ -799,17 +800,28 @@ public class MultiPageEditor
         CMainObject the_root = (CMainObject)l_objects;
         String relative_location = the_root.getWsdlDocument();      
         
-        Path location_path = new Path( relative_location);
+        IPath location_path = new Path( relative_location);
         if( !location_path.isAbsolute()){
             // relative location: get the absolute path from the hosting file
             IPath the_path = ((IFileEditorInput) this.getEditorInput()).getFile().getLocation().makeAbsolute().removeLastSegments(1);
             the_path = the_path.append( relative_location);
             if( !the_path.hasTrailingSeparator()){
-                // Should create the destination directory
-                
+                // The destination directory is created when it is missing
+                the_path.removeLastSegments(1).toFile().mkdirs();
             }
+            location_path = the_path;
         }
-        
+        // Written only when a document is set; the project is refreshed so that the file shows in it
+        if( !relative_location.equals( CDefineGraphics.NOTDEFINED) && new CGenerateWsdlCode( null,
+                the_root.getWsdlNsReference(), location_path.toOSString()).writeOwnElements( the_root.getWSDLData())){
+            try{
+                ((IFileEditorInput) this.getEditorInput()).getFile().getProject().refreshLocal( IResource.DEPTH_INFINITE, null);
+            }
+            catch( CoreException e){
+                e.printStackTrace();
+            }
+            return;
+        }
         MessageDialog.openError( this.getSite().getShell(), "Errors detected while creating the Wsdl File", "Invalid WSDL file, please select another file (ZenFlow -> Define XMLNS References)");
     }
 
