@@ -2319,6 +2319,7 @@ public class MultiPageEditor
                 cview.repaint(l_objects);
             }
             this.updateOutline();
+            this.setSintacticAnalisis( true);
             this.updateProblemView();
         }
     }
@@ -2331,6 +2332,8 @@ public class MultiPageEditor
         else if(page == 2) {
             cview.repaint(l_objects);
         }
+        this.setSintacticAnalisis( true);
+        this.updateProblemView();
     }
 
     public void updateOperation() {
@@ -2344,6 +2347,8 @@ public class MultiPageEditor
         else if(page == 2) {
             cview.repaint(l_objects);
         }
+        this.setSintacticAnalisis( true);
+        this.updateProblemView();
     }
 
    /**
