@@ -762,10 +762,12 @@ public class XMLNSDialog extends Dialog {
 					}
 					// flush the result of this task
 					aux_list[pos1][2] = new Boolean(true);
-					// Only after both checks pass is the row marked compiled and the loaded files
-					// copied into the root's WSDL data.
+					// Only after both checks pass is the row marked compiled and the loaded files,
+					// with the namespace table their references point into, copied into the root's
+					// WSDL data.
 					wsdl_data.replaceWsdlFiles(mydataBackup);
 					wsdl_definitions = myBackup;
+					wsdl_data.setCDefinitions(myBackup);
 
 					//	update all other 'references'...
 					for (int i = 0; i < aux_list.length; i++) {

@@ -1,16 +1,22 @@
 package org.objectweb.zenflow.graphicInterface.propertiesView.propertiesDescriptors;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.objectweb.zenflow.bpelGraphicObjects.CMainObject;
+import org.objectweb.zenflow.dialogClasses.ObjectList;
 import org.objectweb.zenflow.myGraphicsClasses.myFrame.MyFrameAWT;
 import org.objectweb.zenflow.wsdl.CWSDLData;
 import org.objectweb.zenflow.wsdl.LoadWSDL;
@@ -20,12 +26,15 @@ import org.objectweb.zenflow.wsdl.LoadWSDL;
  */
 public class XMLNSDialogTest {
 
-  /** The text of the first Text under c, or null. */
-  private static String text(Control c) {
-    if (c instanceof Text) return ((Text) c).getText();
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+
+  /** The first widget of a type under c, or null. */
+  private static <T extends Control> T find(Control c, Class<T> type) {
+    if (type.isInstance(c)) return type.cast(c);
     if (c instanceof Composite) {
       for (Control child : ((Composite) c).getChildren()) {
-        String t = text(child);
+        T t = find(child, type);
         if (t != null) return t;
       }
     }
@@ -46,12 +55,42 @@ public class XMLNSDialogTest {
     display.timerExec(500, () -> {
       for (Shell s : display.getShells()) {
         if ("Known messages".equals(s.getText())) {
-          shown[0] = text(s);
+          shown[0] = find(s, Text.class).getText();
           s.close();
         }
       }
     });
     new XMLNSDialog(new Shell(display), null, root).messagesPressed();
     assertTrue(shown[0], shown[0].contains("OrderRequest"));
+  }
+
+  /**
+   * Compile Selected on the process's own document (its target namespace is its location) loads
+   * its elements so that choosing the document in Define WSDL elements marks them as the
+   * process's own, which Save WSDL writes again.
+   */
+  @Test
+  public void compiledOwnDocumentKeepsItsElementsOwn() throws Exception {
+    File doc = folder.newFile("d.wsdl");
+    String loan = new String(Files.readAllBytes(new File(getClass().getResource("/org/objectweb/zenflow/graphicInterface/loan.wsdl").toURI()).toPath()), "UTF-8");
+    Files.write(doc.toPath(), loan.replace("urn:loan:wsdl", doc.getPath()).getBytes("UTF-8"));
+    CMainObject root = new CMainObject();
+    root.getBPELData().setXmlns(new ObjectList(new Object[][] {{"default", doc.getPath(), Boolean.FALSE}}));
+    Display display = Display.getDefault();
+    XMLNSDialog dialog = new XMLNSDialog(new Shell(display), null, root);
+    dialog.create();
+    find(dialog.getShell(), Table.class).setSelection(0);
+    display.timerExec(500, () -> {
+      for (Shell s : display.getShells()) {
+        if ("New wsdl files/URL loaded".equals(s.getText())) s.close();
+      }
+    });
+    dialog.compilePressed();
+
+    // What CNewServiceLinkSWT.updateServicesList does when the document is chosen
+    CWSDLData wsdl = root.getWSDLData();
+    wsdl.setDefinedWdlElements(wsdl.getCDefinitions().findXmlnsURI(doc.getPath()));
+    assertEquals("loanLT", wsdl.getMyOwnServices()[0].getName());
+    assertEquals("loanPT", wsdl.getMyOwnPorttypes()[0].getName());
   }
 }
