@@ -1467,6 +1467,8 @@ public class MyPropertiesElement implements IPropertySource {
 		variables_list.add(CDefineGraphics.NOTDEFINED);
 	
 		COperation the_operation = (COperation) (actual_portType.findSonByName(getOperation()));
+		if (the_operation == null)
+			return new String[] { CDefineGraphics.NOTDEFINED };
 		CMessage the_message;
 		if (input)
 			the_message = the_operation.getInputMessage();
