@@ -762,6 +762,7 @@ public class XMLNSDialog extends Dialog {
 					}
 					// flush the result of this task
 					aux_list[pos1][2] = new Boolean(true);
+					tableViewer.refresh();
 					// Only after both checks pass is the row marked compiled and the loaded files,
 					// with the namespace table their references point into, copied into the root's
 					// WSDL data.
@@ -786,10 +787,11 @@ public class XMLNSDialog extends Dialog {
 							+ wsdl_definitions.getDefinitionText()
 							+ "\n\nAnd this are the new wsdl elements that you"
 							+ " can use for constructing the BPEL4WS process:\n";
-					wsdl_data.printData(new MyTextAreaSWT(the_results));
+					MyTextAreaSWT area = new MyTextAreaSWT(the_results);
+					wsdl_data.printData(area);
 
 					new DialogMessageSWT(getShell(),
-							"New wsdl files/URL loaded", the_results);
+							"New wsdl files/URL loaded", area.getText());
 				}
 			} else
 				MessageDialog.openInformation(getShell(),

@@ -65,9 +65,9 @@ public class XMLNSDialogTest {
   }
 
   /**
-   * Compile Selected on the process's own document (its target namespace is its location) loads
-   * its elements so that choosing the document in Define WSDL elements marks them as the
-   * process's own, which Save WSDL writes again.
+   * Compile Selected on the process's own document (its target namespace is its location) shows
+   * what it loaded, marks the row compiled and loads its elements so that choosing the document
+   * in Define WSDL elements marks them as the process's own, which Save WSDL writes again.
    */
   @Test
   public void compiledOwnDocumentKeepsItsElementsOwn() throws Exception {
@@ -79,13 +79,21 @@ public class XMLNSDialogTest {
     Display display = Display.getDefault();
     XMLNSDialog dialog = new XMLNSDialog(new Shell(display), null, root);
     dialog.create();
-    find(dialog.getShell(), Table.class).setSelection(0);
+    Table table = find(dialog.getShell(), Table.class);
+    table.setSelection(0);
+    String[] shown = new String[1];
     display.timerExec(500, () -> {
       for (Shell s : display.getShells()) {
-        if ("New wsdl files/URL loaded".equals(s.getText())) s.close();
+        if ("New wsdl files/URL loaded".equals(s.getText())) {
+          shown[0] = find(s, Text.class).getText();
+          s.close();
+        }
       }
     });
     dialog.compilePressed();
+    // The message lists the loaded elements after its heading, and the row shows it compiled.
+    assertTrue(shown[0], shown[0].substring(shown[0].indexOf("BPEL4WS process:")).contains("loanLT"));
+    assertEquals("Yes", table.getItem(0).getText(2));
 
     // What CNewServiceLinkSWT.updateServicesList does when the document is chosen
     CWSDLData wsdl = root.getWSDLData();
