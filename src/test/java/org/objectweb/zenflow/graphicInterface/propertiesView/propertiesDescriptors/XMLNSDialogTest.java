@@ -41,6 +41,20 @@ public class XMLNSDialogTest {
     return null;
   }
 
+  /** Once a dialog with this title opens, its text goes into the returned holder and it closes. */
+  private static String[] readAndClose(Display display, String title) {
+    String[] shown = new String[1];
+    display.timerExec(500, () -> {
+      for (Shell s : display.getShells()) {
+        if (title.equals(s.getText())) {
+          shown[0] = find(s, Text.class).getText();
+          s.close();
+        }
+      }
+    });
+    return shown;
+  }
+
   /** The messages the loaded WSDL defines follow the heading in the message dialog. */
   @Test
   public void messagesShowWhatTheWsdlDataPrints() throws Exception {
@@ -51,15 +65,7 @@ public class XMLNSDialogTest {
     // Bound to a prefix, as the XMLNS references of a process are.
     wsdl.assignDefinedReference(wsdl.getCDefinitions().findXmlnsURI("urn:test:shop"), "tns");
     Display display = Display.getDefault();
-    String[] shown = new String[1];
-    display.timerExec(500, () -> {
-      for (Shell s : display.getShells()) {
-        if ("Known messages".equals(s.getText())) {
-          shown[0] = find(s, Text.class).getText();
-          s.close();
-        }
-      }
-    });
+    String[] shown = readAndClose(display, "Known messages");
     new XMLNSDialog(new Shell(display), null, root).messagesPressed();
     assertTrue(shown[0], shown[0].contains("OrderRequest"));
   }
@@ -81,15 +87,7 @@ public class XMLNSDialogTest {
     dialog.create();
     Table table = find(dialog.getShell(), Table.class);
     table.setSelection(0);
-    String[] shown = new String[1];
-    display.timerExec(500, () -> {
-      for (Shell s : display.getShells()) {
-        if ("New wsdl files/URL loaded".equals(s.getText())) {
-          shown[0] = find(s, Text.class).getText();
-          s.close();
-        }
-      }
-    });
+    String[] shown = readAndClose(display, "New wsdl files/URL loaded");
     dialog.compilePressed();
     // The message lists the loaded elements after its heading, and the row shows it compiled.
     assertTrue(shown[0], shown[0].substring(shown[0].indexOf("BPEL4WS process:")).contains("loanLT"));
