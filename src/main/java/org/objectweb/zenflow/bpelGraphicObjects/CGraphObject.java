@@ -170,7 +170,8 @@ public void addLink(String the_link,boolean source,String transitionCondition)
 		     // index 0 and the first null marks the end.
 		     if(buffer_link==null){buffer_link=new String[10];}
 		     int i;
-                     for(i=0;(buffer_link)[i]!=null;i++); // calculate the position i where to add 
+                     for(i=0;i<buffer_link.length&&(buffer_link)[i]!=null;i++); // calculate the position i where to add 
+		     if(i>=buffer_link.length-1){String[] grown=new String[buffer_link.length*2];System.arraycopy(buffer_link,0,grown,0,buffer_link.length);buffer_link=grown;}
 		     if(source==true){
                      buffer_link[i]=new String("<source linkName=\""+the_link+"\"");
 		     if(transitionCondition.length()>0)
@@ -189,7 +190,7 @@ public void regenLink(String oldName, String newName, String newCondition)
 	{
 	if(buffer_link==null) return;
 	int i, pos;
-	for(i=0;buffer_link[i]!=null;i++){
+	for(i=0;i<buffer_link.length&&buffer_link[i]!=null;i++){
 		String checkOld="linkName=\""+oldName+"\"";
 		pos=buffer_link[i].indexOf(checkOld);
 		// The index is never 0 here, because every entry starts with "<source" or "<target" before
@@ -197,7 +198,7 @@ public void regenLink(String oldName, String newName, String newCondition)
 		if(pos>0) {	
 						
 			buffer_link[i]=updateLinkAttribute(buffer_link[i],"linkName",newName);
-			buffer_link[i]=updateLinkAttribute(buffer_link[i],"transitionCondition",newCondition);
+			buffer_link[i]=updateLinkAttribute(buffer_link[i],"transitionCondition",newCondition==null?null:depureString(newCondition));
 		} 
 		}
 	}
@@ -245,13 +246,14 @@ public void removeLink(String linkName)
 	{
 	if(buffer_link==null) return;
 	int i,j, pos;
-	for(i=0;buffer_link[i]!=null;i++){
+	for(i=0;i<buffer_link.length&&buffer_link[i]!=null;i++){
 		String checkName="linkName=\""+linkName+"\"";
 		pos=buffer_link[i].indexOf(checkName);
 		if(pos>0) {	
 			//move all the link-strings to the left
-			for(j=i;j<buffer_link.length-2;j++)
+			for(j=i;j<buffer_link.length-1;j++)
 				buffer_link[j]=buffer_link[j+1];
+			buffer_link[buffer_link.length-1]=null;
 			return;
 		} 
 	}

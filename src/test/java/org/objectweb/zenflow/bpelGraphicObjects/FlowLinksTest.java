@@ -2,6 +2,7 @@ package org.objectweb.zenflow.bpelGraphicObjects;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
 
@@ -34,5 +35,20 @@ public class FlowLinksTest {
         Arrays.copyOf(source.getBufferLink(), 2));
     assertArrayEquals(new String[]{"<target linkName=\"L1\"/>\n", null},
         Arrays.copyOf(target.getBufferLink(), 2));
+  }
+
+  /** Removing a link leaves no copy behind, and an activity takes more than ten links. */
+  @Test
+  public void manyLinksOfOneActivity() {
+    CEmpty target = new CEmpty(1);
+    for (int i = 0; i < 9; i++) target.addLink("L" + i, false, "");
+    target.removeLink("L0");
+    assertNull(target.getBufferLink()[8]);
+    target.addLink("L9", false, "");
+    target.addLink("L10", false, "");
+    assertNull(target.getBufferLink()[10]);
+    target.addLink("L11", false, "");
+    assertArrayEquals(new String[]{"<target linkName=\"L1\"/>\n", "<target linkName=\"L11\"/>\n", null},
+        new String[]{target.getBufferLink()[0], target.getBufferLink()[10], target.getBufferLink()[11]});
   }
 }
