@@ -736,7 +736,7 @@ public abstract class CObjectComplex extends CGraphObject{
 	   				return this;
 		   		if(children[i].isComplexNode()){
 		   			CObjectComplex aux1 = (CObjectComplex)children[i];
-		   			CObjectComplex list1 = aux1.getSelectedObjectList();
+		   			CObjectComplex list1 = aux1.getListObject(selected_object);
 		   			if(list1!=null) return list1; 
 		   		}
 			}
@@ -1069,8 +1069,9 @@ public abstract class CObjectComplex extends CGraphObject{
    		double max_right = 0., max_bottom = 0., max_top;
    		CObjectComplex the_complex1;
    		max_top = posy;
-   		// Needs at least one child. The loop handles every child but the last, which gets only the
-   		// horizontal pull after the loop.
+   		if(children[0]==null) return;
+   		// The loop handles every child but the last, which gets the horizontal pull and the span
+   		// counting after the loop.
    		for(i =0;children[i+1]!=null;i++){   		
    			// Vertical gaps above 60 between a child's bottom and the next child's top shrink in
    			// steps of 30 by moving every later child up; a gap of 130 becomes 100, 70, then 40.
@@ -1108,6 +1109,8 @@ public abstract class CObjectComplex extends CGraphObject{
 			left-= 50;
 		}
 		if(children[i].getRightMargin() > max_right) max_right=children[i].getRightMargin();
+		if(children[i].getTop() < max_top) max_top=children[i].getTop();
+		if(children[i].getBottom() > max_bottom) max_bottom=children[i].getBottom();
 		// The end node sits 100 right of the farthest child, on the vertical middle of the
 		// children's span.
 		posx2 = max_right + 100;
