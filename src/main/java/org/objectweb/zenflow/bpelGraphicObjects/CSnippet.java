@@ -53,7 +53,7 @@ public class CSnippet extends CObjectSimple {
 		int firstChIndex = javaCode.indexOf(firstCh);
 		if (firstChIndex <= 0) return 0;
 		int lastLeadingLineFeedIndex = javaCode.substring(0, firstChIndex).lastIndexOf("\n");
-		if (lastLeadingLineFeedIndex < 0) lastLeadingLineFeedIndex = 0;
+		if (lastLeadingLineFeedIndex < 0) lastLeadingLineFeedIndex = -1;
 		// The count is the distance from the last newline before the first character.
 		return firstChIndex - lastLeadingLineFeedIndex - 1;
 	}
