@@ -169,7 +169,10 @@ public class BPELCodeGeneratorSWT extends Visitor {
 			Object[] row=the_variables.getRowAt(i);
 			text=text+indent(level+1)+"<variable"+attribute(the_generator,"name",(String)row[0]);
 			for (int j=1;j<row.length && j<=kinds.length;j++) {
-				text=text+attribute(the_generator,kinds[j-1],(String)row[j]);
+				if (isDefined((String)row[j])) {
+					text=text+attribute(the_generator,kinds[j-1],(String)row[j]);
+					break;
+				}
 			}
 			text=text+"/>\n";
 		}

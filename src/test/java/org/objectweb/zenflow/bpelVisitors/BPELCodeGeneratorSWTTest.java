@@ -191,6 +191,15 @@ public class BPELCodeGeneratorSWTTest {
     return generator.toString();
   }
 
+  /** A variable row with more than one kind set is written with the first kind alone. */
+  @Test
+  public void aVariableIsWrittenWithOneKind() {
+    CMainObject root = buildProcess();
+    root.getBPELData().getVariables().insertRow(new Object[] {"total", "tns:totalMsg", "xsd:int", null});
+    String text = generate(root);
+    assertTrue(text, text.contains("<variable name=\"total\" messageType=\"tns:totalMsg\"/>"));
+  }
+
   /** The kinds of the objects, depth first. */
   private String describe(CGraphObject node) {
     String text = node.toString();
