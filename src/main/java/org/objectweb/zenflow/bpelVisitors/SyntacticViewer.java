@@ -729,6 +729,10 @@ public class SyntacticViewer extends Visitor {
 					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-8)),the_reply});
 					return -1;
 				} else {		
+					if (the_message==null) {
+						the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-7)),the_reply});
+						return -1;
+					}
 					if (lVariables.getValueAt(variable_pos,1).toString().compareTo(new String(the_message.getReferenceString()+":"+the_message.getName()))!=0) {
 						the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-6)),the_reply});
 						return -1;
