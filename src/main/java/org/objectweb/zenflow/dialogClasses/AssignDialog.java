@@ -198,7 +198,7 @@ public class AssignDialog extends JDialog implements ActionListener  {
         
         pCons=new AbsoluteLayoutConstraints();
         pCons.x=120;pCons.y=140;pCons.width=140;pCons.height=24;
-        from_partnerLink.setBorder(BorderFactory.createLineBorder(Color.black));
+        from_variable.setBorder(BorderFactory.createLineBorder(Color.black));
         posLayout.setConstraints(from_variable,pCons);
         
         pCons=new AbsoluteLayoutConstraints();
@@ -665,6 +665,8 @@ public class AssignDialog extends JDialog implements ActionListener  {
         {
             // Table row i is taken to match node copy i. The new array is one shorter and skips
             // only the selected index.
+            if (copy_table.getSelectedRow()<mynode.getCopyList().length)
+            {
             Object[][] the_copy_temp=new Object[mynode.getCopyList().length-1][];
             for (int i=0;i<mynode.getCopyList().length;i++)
             {
@@ -674,6 +676,7 @@ public class AssignDialog extends JDialog implements ActionListener  {
                     the_copy_temp[i-1]=mynode.getCopyList()[i];
             }
             mynode.setCopyList(the_copy_temp);
+            }
             // The node is updated first, then the same row index is removed from the table model.
             mimodel.removeRow(copy_table.getSelectedRow());
         }
