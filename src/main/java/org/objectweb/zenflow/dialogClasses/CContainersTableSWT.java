@@ -191,9 +191,11 @@ public class CContainersTableSWT extends Dialog{
     if (l_messages != null) {
       // Slot 0 holds "None" and message i goes to slot i+1, so 3 messages give 4 items. The loop
       // stops at the first null message.
-      l_aux1 = new String [l_messages.length+1];
+      int l_count = 0;
+      while (l_count < l_messages.length && l_messages[l_count] != null) l_count++;
+      l_aux1 = new String [l_count+1];
       l_aux1[0] = "None";
-      for (int i=0;i<l_messages.length && l_messages[i] != null;i++) {
+      for (int i=0;i<l_count;i++) {
         // Items read "reference:name", and add_pressed looks up exactly this string.
         l_aux1[i+1] = l_messages[i].getReferenceString()+":"+l_messages[i].getName();
       }
