@@ -179,7 +179,7 @@ public class CCorrelationTableSWT extends Dialog implements SelectionListener{
     column.setWidth(225);
 
     column = new TableColumn(table, SWT.LEFT, 1);
-    column.setText("Message Type");
+    column.setText("Property");
     column.setWidth(225);
 
     // Adding the listener.
