@@ -306,9 +306,9 @@ public class CNewOperationSWT extends Dialog{
 	
 	/**Handles the pressing of button ok*/
 	private void ok_pressed() {
-		// Input and output messages are written only when the fault list changed in this dialog.
-		// Otherwise the dialog closes as cancelled.
-		if(this.modified){
+		// Input and output messages are written when the fault list changed in this dialog or a
+		// message name was entered. Otherwise the dialog closes as cancelled.
+		if(this.modified || this.input.getText().length()>0 || this.output.getText().length()>0){
 			//Set input message
 			if (this.input.getText().compareTo(CDefineGraphics.NOTDEFINED) != 0 && this.input.getText().length()>0){					
 				//Creates an input message of the corresponding name
