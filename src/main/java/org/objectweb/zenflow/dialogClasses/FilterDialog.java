@@ -309,7 +309,7 @@ public class FilterDialog extends JDialog {
 
         // EXCEPTION: some errors has no associated graphicobject!
         if (the_errors.getValueAt(i,2)==null)
-                return true;
+                return !filter;
 
         // column 2 holds the graphic object; filter by its activity type
         switch (((CGraphObject)(the_errors.getValueAt(i,2))).getType().getType()) {
