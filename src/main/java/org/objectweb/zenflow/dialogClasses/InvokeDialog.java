@@ -21,11 +21,11 @@ public class InvokeDialog extends MessageActivityDialog<CInvoke>{
 
   private JLabel st_outputvariable=new JLabel("Output variable: ");
   private JComboBox outputvariable=new JComboBox (new Object[]{CDefineGraphics.NOTDEFINED});
-  private JComboBox pattern_options=new JComboBox (new String[]{"in","out","in-out"});
+  private JComboBox pattern_options=new JComboBox (new String[]{"in","out","out-in"});
 
   public InvokeDialog(Frame parent, CInvoke node, CGraphObject the_root) {
     super(parent, node, the_root, "InvokeDialog", "Invoke attributes");
-    // Each correlation of an invoke also has a pattern: "in", "out" or "in-out".
+    // Each correlation of an invoke also has a pattern: "in", "out" or "out-in".
     titles=new String[]{"Correlation name","Initiate","Pattern"};
     types=new Class[]{String.class, Boolean.class, String.class};
     st_variable.setText("Input variable: ");
