@@ -1,6 +1,8 @@
 package org.objectweb.zenflow.dialogClasses;
 
 import java.io.Serializable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Table of rows held as Object arrays. Rows are stored by reference, so callers that keep a row
@@ -128,9 +130,10 @@ public class ObjectList implements Serializable
       for (int i=0; i< the_list.length; i++){
        String aux1 = (String) the_list[i][pos];
         if (aux1!=null){
-          // last_ns is read as a regular expression. Only the first "last_ns:" is changed, so
+          // last_ns is matched literally as a whole prefix. Only the first "last_ns:" is changed, so
           // "a:x" with a→b gives "b:x".
-          String new_string=aux1.replaceFirst(last_ns+":", new_ns+":");
+          String new_string=aux1.replaceFirst("(?<![\\w.\\-])"+Pattern.quote(last_ns+":"),
+              Matcher.quoteReplacement(new_ns+":"));
           if (new_string.length()>0)
             the_list[i][pos]=new String(new_string);
         }

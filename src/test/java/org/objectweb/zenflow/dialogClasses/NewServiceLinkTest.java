@@ -54,6 +54,7 @@ public class NewServiceLinkTest {
     assertEquals("BidRequest", auction.findPortTypeByName("AuctionPT").findSonByName("bid").getInputMessage().getName());
     assertEquals("tns", root.getWsdlNsReference());
 
+    root.getBPELData().getVariables().insertRow(new Object[] {"other", "xtns:OrderRequest", null, null});
     open();
     add("NewServiceLink_addServiceButton", "OtherLT");
     DialogDriver.type("NewServiceLink_nameSpace", "auc");
@@ -61,6 +62,8 @@ public class NewServiceLinkTest {
     DialogDriver.waitClosed("NewServiceLink");
     assertEquals("auc", root.getWsdlNsReference());
     assertEquals("auc:OrderRequest", root.getBPELData().getVariables().getValueAt(0, 1));
+    // Only the prefix itself is renamed, not one that ends with it.
+    assertEquals("xtns:OrderRequest", root.getBPELData().getVariables().getValueAt(root.getBPELData().getVariables().getNumberObjects() - 1, 1));
   }
 
   @Test
