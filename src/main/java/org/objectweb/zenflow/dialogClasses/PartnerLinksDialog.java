@@ -247,6 +247,8 @@ public class PartnerLinksDialog extends JDialog implements ActionListener{
                     JOptionPane.showMessageDialog(this, msg, "Warning", JOptionPane.WARNING_MESSAGE);
                     return;
                 } else if (!serv1.isDefinedBothRoles() && (myRole.getSelectedIndex() > 0) && (partnerRole.getSelectedIndex() > 0)) {
+                    msg = "This partnerLinkType allows only one of the attributes myRole or partnerRole.";
+                    JOptionPane.showMessageDialog(this, msg, "Warning", JOptionPane.WARNING_MESSAGE);
                     return;
                 }  else {
                     if (myRole.getSelectedIndex() > 0) {
