@@ -154,6 +154,15 @@ public class PartnerLinksDialogSWT extends Dialog {
                     l_aux1[i + 1] = l_services[i].getName();
                 }
             }
+            int n = 1;
+            while (n < l_aux1.length && l_aux1[n] != null) {
+                n++;
+            }
+            if (n < l_aux1.length) {
+                String[] l_trim = new String[n];
+                System.arraycopy(l_aux1, 0, l_trim, 0, n);
+                l_aux1 = l_trim;
+            }
         } else {
             l_aux1 = new String[1];
             l_aux1[0] = "None";
@@ -228,10 +237,10 @@ public class PartnerLinksDialogSWT extends Dialog {
      *               parent composite
      */
     protected void createButtonsForButtonBar(Composite parent) {
-        createButton(parent, ADD_ID, "Add Partner", true);
-        createButton(parent, REMOVE_ID, "Remove Selected", true);
+        createButton(parent, ADD_ID, "Add Partner", false);
+        createButton(parent, REMOVE_ID, "Remove Selected", false);
         createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
-        createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, true);
+        createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
     }
 
     /**
