@@ -677,6 +677,7 @@ public class ReplyDialog extends JDialog implements ActionListener{
                                       "No variable declared for output message type "
                                       + messageType
                                       + ".\nDeclare it please.", "",JOptionPane.INFORMATION_MESSAGE);
+        this.variable.addItem(CDefineGraphics.NOWSDLELEMENT+"No variable declared.");
         return;
       }
       CFaultWsdl[] l_faults = (CFaultWsdl[]) the_operation.getSons();
@@ -695,6 +696,8 @@ public class ReplyDialog extends JDialog implements ActionListener{
           }
         }
       }
+      if (this.variable.getItemCount()==0)
+        this.variable.addItem(CDefineGraphics.NOWSDLELEMENT+"No variable declared.");
     }
   }
 
