@@ -70,7 +70,7 @@ private void jbInit() throws Exception
 	// The constraints below are registered on this local layout, the one installed on the content
 	// pane.
 	contentpane.setLayout(posLayout);
-	contentpane.setSize(new Dimension(800,400));
+	setSize(new Dimension(800,400));
 	setResizable(false);
 	setTitle("Sequence attributes");
 	okay.addActionListener(this);
