@@ -229,7 +229,7 @@ SelectionListener {
 		createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL,
 				true);
 		createButton(parent, IDialogConstants.CANCEL_ID,
-				IDialogConstants.CANCEL_LABEL, true);
+				IDialogConstants.CANCEL_LABEL, false);
 	}
 
 	/**
@@ -325,11 +325,14 @@ SelectionListener {
 			return;
 		}
 		// Get variable class type
-		String displayName = className_cb.getItem(className_cb
-				.getSelectionIndex());
+		String displayName = className_cb.getText();
 		VariablesDefinitionDialogController v = new VariablesDefinitionDialogController();
 		VariablesDefinitionDialogController.VariableClassType classType = v.new VariableClassType(null, displayName);
 		String cts = classType.getBpelAttrKey();
+		if (cts.length() == 0) {
+			displayErrorMessage("A variable class must be selected");
+			return;
+		}
 		// Get variable type
 		String variableType = variableType_cb.getText();
 		if (variableType.length() == 0) {
