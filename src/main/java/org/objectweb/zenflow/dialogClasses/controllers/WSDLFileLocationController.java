@@ -166,10 +166,17 @@ public class WSDLFileLocationController
                         // whole read.
                         if (checkFileExists(uri))
                         {
-                            // Read a WSDL document from the url and getting the top level or "root" element, which is a Definition
-                            Definition def = wsdlReader.readWSDL(uri.toString());
+                            try
+                            {
+                                // Read a WSDL document from the url and getting the top level or "root" element, which is a Definition
+                                Definition def = wsdlReader.readWSDL(uri.toString());
 
-                            uriMappings.put(location, def);
+                                uriMappings.put(location, def);
+                            }
+                            catch (WSDLException wexc)
+                            {
+                                System.out.println("Cache read error : " + wexc.getMessage());
+                            }
                         }
                     }
                 }
@@ -253,12 +260,12 @@ public class WSDLFileLocationController
                 CWSDLData mydataBackup = new CWSDLData();
                 CXMLNSDefinitions myBackup = new CXMLNSDefinitions();
 
-                // Under forceAll, only the first namespace processed starts from empty data and
-                // definitions. Every later one starts from a copy of the working data, which by
-                // then holds what earlier namespaces committed below.
+                // Under forceAll, only the first namespace processed that has documents starts from
+                // empty data and definitions. Every later one starts from a copy of the working data,
+                // which by then holds what earlier namespaces committed below.
                 if (bForceAllPass1)
                 {
-                    bForceAllPass1 = false;
+                    bForceAllPass1 = (wsdlDocuments.get(nsURI) == null);
                 }
                 else
                 {
@@ -400,13 +407,14 @@ public class WSDLFileLocationController
                         {
                             try
                             {
-                                // A failed addition is ignored, and the location stays out of the
+                                // A failed addition is reported, and the location stays out of the
                                 // cache.
                                 cache.addEntry(location, (Definition)uriEntries.get(location), false);
                             }
                             catch (WsdlCacheException wce)
                             {
-                                // TODO report error
+                                myFrame.openDialogMessage("Error", "Could not add the following location to the wsdl cache:\n"
+                                    + location + "\n" + wce.getMessage());
                             }
                         }
                     }

@@ -2,6 +2,7 @@ package org.objectweb.zenflow.dialogClasses.controllers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -15,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.objectweb.zenflow.bpelGraphicObjects.CMainObject;
+import org.objectweb.zenflow.dialogClasses.ObjectList;
 import org.objectweb.zenflow.global.Settings;
 import org.objectweb.zenflow.wsdl.CWSDLData;
 import org.objectweb.zenflow.wsdl.LoadWSDLTest;
@@ -100,5 +102,17 @@ public class WSDLFileLocationControllerTest {
     again.updateRealDataFromWorkingData();
     assertFalse(new String(Files.readAllBytes(cacheFile.toPath()), StandardCharsets.UTF_8).contains(location));
     assertTrue(files(new WSDLFileLocationController(new TestFrame(), root), "urn:test:order").isEmpty());
+  }
+
+  /** Removing a file removes its definitions also when a schema namespace is declared first. */
+  @Test
+  public void removedFileLeavesNoDefinitionsAfterASchemaNamespace() throws Exception {
+    CMainObject root = new CMainObject();
+    root.getBPELData().setXmlns(new ObjectList(new Object[][] {{"xsd", "http://www.w3.org/2001/XMLSchema", Boolean.TRUE}}));
+    load(root, resource("order.wsdl"));
+    WSDLFileLocationController again = new WSDLFileLocationController(new TestFrame(), root);
+    again.removeWSDLFile(resource("order.wsdl").toURI().toString());
+    again.updateRealDataFromWorkingData();
+    assertNull(again.getFinalWSDLData().findPortTypeByName("OrderPT"));
   }
 }
