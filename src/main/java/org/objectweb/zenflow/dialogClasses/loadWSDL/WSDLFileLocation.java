@@ -84,9 +84,15 @@ public class WSDLFileLocation extends JDialog {
     private WSDLFileLocation(final Frame owner, final Map data) {
         super(owner, true);
         setName("WSDLFileLocation");
-        // Only the outer map is copied. The per-namespace maps inside it are the same objects that
-        // data holds, so the add and remove dialogs change those shared maps directly.
-        files = new HashMap(data);
+        // The outer map and each per-namespace map are copied, so the add and remove dialogs
+        // change only files until OK is pressed.
+        files = new HashMap();
+        final Iterator dit = data.entrySet().iterator();
+        while (dit.hasNext()) {
+            final Map.Entry de = (Map.Entry) dit.next();
+            final Map inner = (Map) de.getValue();
+            files.put(de.getKey(), inner == null ? null : new HashMap(inner));
+        }
         this.data = data;
         try {
             init();
@@ -148,8 +154,12 @@ public class WSDLFileLocation extends JDialog {
                         uri = new URI(location);
                     }
                     if (checkFileExists(uri)) {
-                        final Definition def = wsdlReader.readWSDL(uri.toString());
-                        uriMappings.put(location, def);
+                        try {
+                            final Definition def = wsdlReader.readWSDL(uri.toString());
+                            uriMappings.put(location, def);
+                        } catch (final WSDLException wexc) {
+                            System.out.println("Cache read error : " + wexc.getMessage());
+                        }
                     }
                 }
             }
