@@ -322,7 +322,7 @@ public class WSDLFileLocationAWT extends JDialog implements ListSelectionListene
                 // Type a remote URL
                 String urlString = remoteURL.getText();
                 // Omit HTTP:// if specified
-                if (urlString != null && urlString.length() > 7) {
+                if (urlString != null && urlString.length() >= 7) {
                     String protocol = urlString.substring(0, 7);
                     if (protocol.compareToIgnoreCase("http://") == 0) {
                         urlString = urlString.substring(7);
