@@ -200,7 +200,7 @@ public class WSDLFileLocationSWT extends Dialog {
 			else {
 				// Omit HTTP:// if specified
 				String urlString = remoteURL.getText();
-				if (urlString.length() > 7 && urlString.substring(0, 7).compareToIgnoreCase("http://") == 0) {
+				if (urlString.length() >= 7 && urlString.substring(0, 7).compareToIgnoreCase("http://") == 0) {
 					urlString = urlString.substring(7);
 				}
 				if (!urlString.equals("")) {
