@@ -26,7 +26,7 @@ import org.objectweb.zenflow.global.MyGlobalDef;
  * Modal dialog listing clipboard contents in three rows: compensation handlers, fault handlers,
  * and everything else under Activities.
  */
-public abstract class ClipBoardViewer extends JDialog {
+public class ClipBoardViewer extends JDialog {
     ArrayList the_selection = null;
     FlowLayout flowLayout1 = new FlowLayout();
     Box box1;
@@ -49,7 +49,7 @@ public abstract class ClipBoardViewer extends JDialog {
     /**
      * Exceptions while building the dialog are only printed, so the dialog may open partly built.
      */
-    private ClipBoardViewer(Frame the_parent)
+    public ClipBoardViewer(Frame the_parent)
     {
         super(the_parent, true);
         try {
