@@ -436,7 +436,7 @@ public class MyDataPanel extends JPanel implements MyDataPanelInterface{
   			rootObject=aux1;
   			rootObject.setMyDataPanel(this);
   			rootObject.assignObjectsToLines(rootObject);
-   			rootObject.reOrganizeId(0);
+   			nextid=rootObject.reOrganizeId(0)+1;
   			((CMainObject)rootObject).setBPELData(mydata);
   			
   			MyGlobalDef.MAX_HORIZONTALWIDTH=(int)rootObject.getRightMargin()+400;
