@@ -263,7 +263,7 @@ public class MyTextPanel extends JPanel {
     {
       final CEditableNode node = (CEditableNode)tree.getPathForRow(row).getLastPathComponent();
 
-      if(node.getObject().getType().isLinkLine()){ return 1+getLinkCount(row+1);} else {return getLinkCount(row+1);}
+      if(node.getObject().getType().isLinkLine()){ return 1+getLinkCount(row+1);} else {return 0;}
 
     } else return 0;
 
