@@ -97,6 +97,9 @@ public class MyOutline extends ContentOutlinePage
 		// an empty selection.
 		if (ss.size() > 1) {
 		    renameAction.setEnabled(false);
+		    CMainObject root = (CMainObject)model.getObject();
+		    root.unSelect();
+		    root.multipleUnSelect();
             Iterator i= ss.iterator();
             while(i.hasNext()) {
                 ((MyAdaptableElement)i.next()).getObject().setMultiSelected(true);
