@@ -2,8 +2,6 @@ package org.objectweb.zenflow.graphicInterface.pluginEditors;
 
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Cursor;
-import org.eclipse.swt.graphics.Device;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Display;
 import org.objectweb.zenflow.bpelGraphicObjects.CMainObject;
@@ -56,13 +54,13 @@ public class MouseControllerSWT extends MouseController {
 	}
 	
 	protected void setMoveCursor() {
-		Device dev = graphicEditor.getDrawArea().getDisplay();
-		graphicEditor.getDrawArea().setCursor(new Cursor(dev, SWT.CURSOR_SIZEALL));
+		Display dev = graphicEditor.getDrawArea().getDisplay();
+		graphicEditor.getDrawArea().setCursor(dev.getSystemCursor(SWT.CURSOR_SIZEALL));
 	}
 	
 	protected void setInsertCursor() {
-		Device dev = graphicEditor.getDrawArea().getDisplay();
-		graphicEditor.getDrawArea().setCursor(new Cursor(dev, SWT.CURSOR_IBEAM));
+		Display dev = graphicEditor.getDrawArea().getDisplay();
+		graphicEditor.getDrawArea().setCursor(dev.getSystemCursor(SWT.CURSOR_IBEAM));
 	}
 	
 	/**
