@@ -125,7 +125,7 @@ public class MultiPageEditor
      */
     final Display display = Display.getCurrent();
     /**
-     * Static, so every editor instance shares it, and each init replaces it with a fresh registry.
+     * Static, so every editor instance shares it; the first init creates it and later inits reuse it.
      */
     public static ImageRegistry imageRegistry;
     private IEditorSite site;
@@ -553,6 +553,9 @@ public class MultiPageEditor
                     this.setInput(newInput);
                 }
             }
+            if (!success) {
+                return;
+            }
             String title = ((IFileEditorInput) getEditorInput()).getFile().getName();
             editor.setInput(newInput);
             this.setPartName(title);
@@ -710,7 +713,7 @@ public class MultiPageEditor
         super.init(site, editorInput);
         String fileExt = ((IFileEditorInput)editorInput).getFile().getFileExtension();
         // Any extension other than "zen", compared without case, is loaded as BPEL.
-        bpel_file = !(fileExt.equalsIgnoreCase("zen"));
+        bpel_file = !("zen".equalsIgnoreCase(fileExt));
 
         this.initImageRegistry();
         ZenFlowPlugin.getDefault().getPreferenceStore().addPropertyChangeListener(preferenceListener);
@@ -1002,7 +1005,7 @@ public class MultiPageEditor
             l_objects = aux1;
             ((CMainObject)l_objects).setMyDataPanel(this);
             l_objects.assignObjectsToLines( l_objects);
-            l_objects.reOrganizeId( 0);
+            nextid = l_objects.reOrganizeId( 0) + 1;
             CMainObject new_root = (CMainObject)l_objects;
             new_root.setBPELData( mydata);
             
@@ -2399,9 +2402,9 @@ public class MultiPageEditor
         // otherwise the previous error rows are reported again.
         IResource res = ((IFileEditorInput)this.getEditorInput()).getFile();
         deleteMarkers(res);
+        the_markers.clear();
         if( this.isSintacticAnalisisRequiered()){
             the_errors = new ObjectList(new String[0][]);
-            the_markers.clear();
             this.findBpelSintacticErrors();            
         }
         for(int i=0;i<the_errors.getNumberObjects();i++){
@@ -2498,6 +2501,9 @@ public class MultiPageEditor
      * Keys are looked up by name elsewhere, e.g. doSaveAs reads "saveAs".
      */
     private void initImageRegistry() {
+        if (imageRegistry != null) {
+            return;
+        }
         imageRegistry = new ImageRegistry(display);
         imageRegistry.put("error", MultiPageEditorContributor.getImageDescriptor("eclipse_error_overlay.gif"));
         imageRegistry.put("warning", MultiPageEditorContributor.getImageDescriptor("eclipse_warning_overlay.gif"));
