@@ -46,7 +46,7 @@ public class SnippetFileFacade extends PlatformObject implements IFile {
 	}
 	
 	private static String read(InputStream source) throws CoreException {
-		try {
+		try (source) {
 			return new String(source.readAllBytes(), StandardCharsets.UTF_8);
 		}
 		catch (IOException e) {
