@@ -52,18 +52,18 @@ public class TreeEditor extends EditorPart {
 	}
 	
 	/**
-	 * Selects the items of the objects selected in the model.
+	 * Selects the item of the first object selected in the model; the tree holds one item at a time.
 	 */
 	public void resetSelection() {
 		ArrayList items = new ArrayList();
 		findSelected(tree.getItems(), items);
-		tree.setSelection((TreeItem[]) items.toArray(new TreeItem[items.size()]));
+		tree.setSelection(items.isEmpty() ? new TreeItem[0] : new TreeItem[] {(TreeItem) items.get(0)});
 	}
 	
 	private void findSelected(TreeItem[] items, ArrayList selected) {
 		for (int i = 0; i < items.length; i++) {
 			CGraphObject obj = (CGraphObject) items[i].getData("object");
-			if (obj != null && (obj.isSelected() || obj.isMultiSelected())) {
+			if (obj != null && (obj.isSelected() || (obj.isMultiSelected() && !obj.getType().isMainObject()))) {
 				selected.add(items[i]);
 			}
 			findSelected(items[i].getItems(), selected);
