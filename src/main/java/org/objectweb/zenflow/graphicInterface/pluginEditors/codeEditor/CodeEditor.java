@@ -5,6 +5,7 @@ import org.eclipse.jface.text.DocumentEvent;
 import org.eclipse.jface.text.IDocumentListener;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.editors.text.TextEditor;
+import org.eclipse.ui.texteditor.IElementStateListener;
 import org.objectweb.zenflow.bpelGraphicObjects.CMainObject;
 import org.objectweb.zenflow.bpelGraphicObjects.CObjectComplex;
 import org.objectweb.zenflow.bpelVisitors.BPELCodeGeneratorSWT;
@@ -28,11 +29,33 @@ public class CodeEditor extends TextEditor {
 		}
 	};
 	
+	private final IElementStateListener elementStateListener = new IElementStateListener() {
+		public void elementDirtyStateChanged(Object element, boolean isDirty) {}
+		
+		public void elementContentAboutToBeReplaced(Object element) {
+			if (element != null && element.equals(getEditorInput())) {
+				repainting = true;
+			}
+		}
+		
+		public void elementContentReplaced(Object element) {
+			if (element != null && element.equals(getEditorInput())) {
+				repainting = false;
+				setDirty(false);
+			}
+		}
+		
+		public void elementDeleted(Object element) {}
+		
+		public void elementMoved(Object originalElement, Object movedElement) {}
+	};
+	
 	public CodeEditor() {
 		super();
 		colorManager = new ColorManager();
 		setSourceViewerConfiguration(new MyConfiguration(colorManager, this));
 		setDocumentProvider(new MyDocumentProvider());
+		getDocumentProvider().addElementStateListener(elementStateListener);
 	}
 	
 	protected void doSetInput(IEditorInput input) throws CoreException {
