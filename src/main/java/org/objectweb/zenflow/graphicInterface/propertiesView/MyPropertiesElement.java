@@ -196,8 +196,8 @@ public class MyPropertiesElement implements IPropertySource {
 
 	/**
 	 * actual_partnerLink is assigned only by getPortsFromPartners, and actual_portType only by
-	 * getOperationsFromPorts, each only when its lookup finds something. Neither is ever reset to
-	 * null here, so each keeps the last found value from one build to the next.
+	 * getOperationsFromPorts, each only when its lookup finds something. Each is reset to null at
+	 * the start of its method, so a failed lookup leaves it null for that build.
 	 */
 	CPartnerLinkType actual_partnerLink;
 	
@@ -1333,8 +1333,9 @@ public class MyPropertiesElement implements IPropertySource {
 		// findByName gives a negative position when the partner link is not in the list.
 		int service_pos = l_partners.findByName(getPartnerLink());
 		portTypeIndex = 0;
+		actual_partnerLink = null;
 		
-		if (service_pos < 0 &&  getPartnerLink().compareTo(CDefineGraphics.NOTDEFINED) == 0) {
+		if (service_pos < 0) {
 			return new String[] { CDefineGraphics.NOTDEFINED };
 		}
 		
@@ -1389,6 +1390,7 @@ public class MyPropertiesElement implements IPropertySource {
 	//Get list of Operations
 	public String[] getOperationsFromPorts() {
 		operationIndex = 0;
+		actual_portType = null;
 		// With no port type or no resolved partner link type, the list holds only
 		// CDefineGraphics.NOTDEFINED and operationIndex stays 0.
 		if (getPortTypeName().compareTo(CDefineGraphics.NOTDEFINED) == 0 || actual_partnerLink == null) {

@@ -28,4 +28,13 @@ public class MyPropertiesElementTest {
     element.actual_portType.insertSon(new COperation("request"));
     assertArrayEquals(new String[] {CDefineGraphics.NOTDEFINED}, element.getVariablesForInputOrOutputMessage(true));
   }
+
+  /** An invoke whose partner link the process lacks offers only NotDefined as its port type. */
+  @Test
+  public void unknownPartnerLinkOffersNoPortType() {
+    CInvoke invoke = new CInvoke(1);
+    invoke.setPartnerLink("loaner");
+    MyPropertiesElement element = new MyPropertiesElement(null, invoke, new CMainObject());
+    assertArrayEquals(new String[] {CDefineGraphics.NOTDEFINED}, element.getPortsFromPartners());
+  }
 }
