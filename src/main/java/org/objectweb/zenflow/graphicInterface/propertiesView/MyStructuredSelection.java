@@ -34,13 +34,14 @@ public class MyStructuredSelection implements IStructuredSelection {
 	}
 
 	public Object[] toArray() {
-		MyPropertiesElement[] tab = {element};
+		MyPropertiesElement[] tab = (element==null) ? new MyPropertiesElement[0] : new MyPropertiesElement[]{element};
 		return tab;
 	}
 
 	public List toList() {
 		ArrayList list = new ArrayList();
-		list.add(element);
+		if(element!=null)
+			list.add(element);
 		return list;
 	}
 
