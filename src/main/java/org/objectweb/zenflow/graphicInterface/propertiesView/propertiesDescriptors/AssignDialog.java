@@ -359,11 +359,12 @@ public class AssignDialog extends Dialog implements SelectionListener
 		createButton(parent, REMOVE_ID, "Remove Selected", true);
 		createButton(parent, Window.OK, IDialogConstants.OK_LABEL, true);
 		createButton(parent, Window.CANCEL, IDialogConstants.CANCEL_LABEL, true);
-		// The position is taken from the parent shell's size, not its location. For a 1280x1024
-		// parent the dialog is placed at 390,197 with size 530x600.
-		int x = parentShell.getSize().x;
-		int y = parentShell.getSize().y;
-		parent.getShell().setBounds(x / 2 - 250, y / 2 - 315, 530, 600);
+		// The position is taken from the parent shell's location and size, and the top is kept no
+		// higher than the parent's top. For a 1280x1024 parent at 0,0 the dialog is placed at
+		// 390,197 with size 530x600.
+		int x = parentShell.getLocation().x + parentShell.getSize().x / 2;
+		int y = parentShell.getLocation().y + parentShell.getSize().y / 2;
+		parent.getShell().setBounds(x - 250, Math.max(parentShell.getLocation().y, y - 315), 530, 600);
 	}
 	
 	/**
