@@ -139,7 +139,7 @@ public class CorrelationsPatternDialog extends Dialog {
 		patternCombo=new Combo(composite,SWT.READ_ONLY);
 		patternCombo.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		// The chosen item text itself goes into the row and is shown as is in column 2.
-		patternCombo.setItems(new String[]{"in","out","in-out"});
+		patternCombo.setItems(new String[]{"in","out","out-in"});
 		patternCombo.select(0);
 	}
 

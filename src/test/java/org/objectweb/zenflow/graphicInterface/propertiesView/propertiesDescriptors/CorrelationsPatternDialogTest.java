@@ -2,6 +2,9 @@ package org.objectweb.zenflow.graphicInterface.propertiesView.propertiesDescript
 
 import static org.junit.Assert.assertArrayEquals;
 
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
@@ -28,5 +31,32 @@ public class CorrelationsPatternDialogTest {
     });
     dialog.open();
     assertArrayEquals(new Object[][]{{0, false, "in"}}, invoke.getCorrelations());
+  }
+
+  /** The pattern combo: the one whose first choice is "in". */
+  private static Combo patternCombo(Composite parent) {
+    for (Control child : parent.getChildren()) {
+      if (child instanceof Combo && "in".equals(((Combo) child).getItem(0))) return (Combo) child;
+      Combo found = child instanceof Composite ? patternCombo((Composite) child) : null;
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  /** The third pattern, the two-way one, is stored as BPEL names it. */
+  @Test
+  public void theTwoWayPatternIsStoredAsOutIn() {
+    CMainObject root = new CMainObject();
+    root.getBPELData().getCorrelationSets().insertRow(new Object[]{"loanId", "tns:id"});
+    CInvoke invoke = new CInvoke(1);
+    Display display = Display.getDefault();
+    final CorrelationsPatternDialog dialog = new CorrelationsPatternDialog(new Shell(display), invoke, root);
+    display.asyncExec(() -> {
+      patternCombo(dialog.getShell()).select(2);
+      dialog.add_pressed();
+      dialog.ok_pressed();
+    });
+    dialog.open();
+    assertArrayEquals(new Object[][]{{0, false, "out-in"}}, invoke.getCorrelations());
   }
 }
