@@ -383,9 +383,10 @@ public class XMLNSDialog extends Dialog {
 		// and center the shell in the current window
 		int x = parentShell.getSize().x;
 		int y = parentShell.getSize().y;
-		// The position comes from the parent shell's size only, in display coordinates. A 1000x800
-		// parent gives x = 225, y = 200 for the 550x400 dialog, wherever the parent sits.
-		parent.getShell().setBounds((x / 2) - 275, (y / 2) - 200, 550, 400);
+		// The position comes from the parent shell's bounds, in display coordinates. A 1000x800
+		// parent at the display origin gives x = 225, y = 200 for the 550x400 dialog.
+		parent.getShell().setBounds(parentShell.getLocation().x + (x / 2) - 275,
+				parentShell.getLocation().y + (y / 2) - 200, 550, 400);
 	}
 
 	// SWT PRESSED EVENTS agains buttons, ...
@@ -736,6 +737,7 @@ public class XMLNSDialog extends Dialog {
 									+ "postion in definitions: "
 									+ String.valueOf(pos2));
 					aux_list[pos1][2] = new Boolean(true);
+					this.modified = true;
 					tableViewer.refresh();
 				} else {
 					// this will be our new data, is ok (just for know, no
@@ -762,6 +764,7 @@ public class XMLNSDialog extends Dialog {
 					}
 					// flush the result of this task
 					aux_list[pos1][2] = new Boolean(true);
+					this.modified = true;
 					tableViewer.refresh();
 					// Only after both checks pass is the row marked compiled and the loaded files,
 					// with the namespace table their references point into, copied into the root's

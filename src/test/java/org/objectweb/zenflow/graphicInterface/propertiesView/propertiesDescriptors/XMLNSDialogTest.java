@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -92,6 +93,10 @@ public class XMLNSDialogTest {
     // The message lists the loaded elements after its heading, and the row shows it compiled.
     assertTrue(shown[0], shown[0].substring(shown[0].indexOf("BPEL4WS process:")).contains("loanLT"));
     assertEquals("Yes", table.getItem(0).getText(2));
+    // OK after the compile alone keeps the row's compiled flag.
+    dialog.okPressed();
+    assertEquals(Window.OK, dialog.getReturnCode());
+    assertEquals(Boolean.TRUE, root.getBPELData().getXmlns()[0][2]);
 
     // What CNewServiceLinkSWT.updateServicesList does when the document is chosen
     CWSDLData wsdl = root.getWSDLData();
