@@ -42,7 +42,11 @@ public class BPELSAXHandler extends DefaultHandler implements LexicalHandler {
 	{
 		try{
 			FileInputStream fs = new FileInputStream(theFile);
-			return peekBPELVersion(fs,bpelData);
+			try{
+				return peekBPELVersion(fs,bpelData);
+			}finally{
+				try{ fs.close(); }catch(IOException e){}
+			}
 		}catch(FileNotFoundException e)
 		{
 			return null;
