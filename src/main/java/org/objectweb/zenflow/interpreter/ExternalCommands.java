@@ -32,8 +32,15 @@ public class ExternalCommands
    * overwrite an existing SOAP binding implementation */
   public void AxisUndeploy (String axispath, String processname, String wsdddir, String axisclasspath)
   {
-    execute(new String[] {"java", "-cp", axisclasspath, "org.apache.axis.client.AdminClient",
-      new File(wsdddir, "undeploy.wsdd").toString()});
+    try
+    {
+      execute(new String[] {"java", "-cp", axisclasspath, "org.apache.axis.client.AdminClient",
+        new File(wsdddir, "undeploy.wsdd").toString()});
+    }
+    catch (IllegalStateException ex)
+    {
+      // already reported by execute; the classes and sources are removed all the same
+    }
     remove(new File(axispath, processname));
     remove(new File(wsdddir));
   }
@@ -49,13 +56,20 @@ public class ExternalCommands
   private void execute (String command[])
   {
     command[0] = new File(new File(System.getProperty("java.home"), "bin"), command[0]).toString();
+    int status;
     try
     {
-      new ProcessBuilder(command).inheritIO().start().waitFor();
+      status = new ProcessBuilder(command).inheritIO().start().waitFor();
     }
     catch (Exception ex)
     {
       System.out.println("GIPEL command error: " + ex.getMessage());
+      throw new IllegalStateException("GIPEL command error: " + ex.getMessage(), ex);
+    }
+    if (status != 0)
+    {
+      System.out.println("GIPEL command exit status: " + status);
+      throw new IllegalStateException("GIPEL command exit status: " + status);
     }
   }
 }
