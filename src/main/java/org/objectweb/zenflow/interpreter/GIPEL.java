@@ -58,12 +58,18 @@ public class GIPEL extends Interpreter
     CMainObject process = load(args);
     if (process == null) System.exit(1);
     MessageServer server = new MessageServer(process, new GlobalDefinitions());
-    server.GenerateProcessWebService();
-    GIPEL gipel = new GIPEL(process);
-    int result = gipel.interpret();
-    System.out.println("GIPEL - process " + process.getName() + " ended with " + result +
-      (gipel.isFault() ? ", fault " + gipel.getFname() : ""));
-    server.DestroyProcessWebService();
-    server.EndMessageServer();
+    try
+    {
+      server.GenerateProcessWebService();
+      GIPEL gipel = new GIPEL(process);
+      int result = gipel.interpret();
+      System.out.println("GIPEL - process " + process.getName() + " ended with " + result +
+        (gipel.isFault() ? ", fault " + gipel.getFname() : ""));
+    }
+    finally
+    {
+      server.DestroyProcessWebService();
+      server.EndMessageServer();
+    }
   }
 }
