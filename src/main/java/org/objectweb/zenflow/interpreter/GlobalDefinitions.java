@@ -2,6 +2,7 @@ package org.objectweb.zenflow.interpreter;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -17,7 +18,15 @@ public class GlobalDefinitions
   {
     try
     {
-      settings.load(GlobalDefinitions.class.getResourceAsStream("gipel.properties"));
+      InputStream in = GlobalDefinitions.class.getResourceAsStream("gipel.properties");
+      try
+      {
+        settings.load(in);
+      }
+      finally
+      {
+        if (in != null) in.close();
+      }
     }
     catch (IOException ex)
     {
