@@ -70,19 +70,6 @@ public abstract class Interpreter
   Map variables = Collections.synchronizedMap(new HashMap());
 
   /**
-   * Integer power by repeated multiplication, e.g. potencia(10, 3) = 1000. An exponent of 0 or
-   * below yields 1, and results past the int range wrap, e.g. potencia(10, 10).
-   */
-  private int potencia(int base, int exponent)
-  {
-    int number = 1;
-    if (exponent == 0) return 1;
-    for (int i = 0; i < exponent; i++)
-      number *= base;
-    return number;
-  }
-
-  /**
    * The condition is read as three terms separated by spaces: left operand, operator, right
    * operand. An operand that names a variable stands for its value; one that is not a number is 0.
    */
@@ -90,7 +77,7 @@ public abstract class Interpreter
   {
     String p1, p2, p3;
     /*number1 refers to the first number of the condition, and number2 to the second*/
-    int number1 = 0, number2 = 0;
+    long number1 = 0, number2 = 0;
     boolean n1ence = false, n2ence = false;
     int p, last_p;
 
@@ -108,12 +95,12 @@ public abstract class Interpreter
       n2ence = true;
      
 
-  /*adding numbers' values in int's to number1 and number2*/
+  /*adding numbers' values in long's to number1 and number2*/
   if (n1ence) /*first term in condition is a number*/
   {
     for (p = 0;p < p1.length(); p++)
     {
-      number1 = number1 + ((p1.charAt(p) - '0') * potencia(10, (p1.length() - p - 1)));
+      number1 = number1 * 10 + (p1.charAt(p) - '0');
     }
   }
 
@@ -121,7 +108,7 @@ public abstract class Interpreter
   {
     for (p = 0;p < p3.length(); p++)
     {
-      number2 = number2 + ((p3.charAt(p) - '0') * potencia(10, (p3.length() - p - 1)));
+      number2 = number2 * 10 + (p3.charAt(p) - '0');
     }
    }
 
@@ -150,7 +137,7 @@ public abstract class Interpreter
 
   for (p = 0;p < leng; p++)
     {
-      number = number + ((long) (the_condition.charAt(p) - '0') * potencia(10, ((leng - p) - 1)));
+      number = number * 10 + (the_condition.charAt(p) - '0');
     }
   return number;
   }
