@@ -11,6 +11,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.rmi.RemoteException;
 import java.util.Enumeration;
+import java.util.IdentityHashMap;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,6 +33,9 @@ public class MessageServer
 {
   /** List of the BPEL processes in memory waiting for messages*/
   private Vector l_waitingthreads = new Vector();
+
+  /** Message delivered to each served waiter, kept until the waiter takes it */
+  private IdentityHashMap delivered = new IdentityHashMap();
 
   /** Class where BPEL processes definitions are found */
   private CMainObject definitions;
@@ -120,7 +124,7 @@ public class MessageServer
 
       CMessage mes = choosenoperation.getInputMessage();
       i = 0;
-      CPart the_parts[] = (CPart[])(mes.getSons());
+      CPart the_parts[] = (mes == null) ? new CPart[0] : (CPart[])(mes.getSons());
       // The number of values must equal the number of parts in the operation's input message. A
       // mismatch rejects the message before any parameter is built.
       if (the_parts.length != parametervalues.size())
@@ -137,7 +141,7 @@ public class MessageServer
         parameters.addElement(par);
         i++;
       }
-      // This field is what WaitForMessage returns to the woken thread. Each accepted message
+      // This field keeps the last accepted message. Each accepted message
       // replaces it.
       this.message = new MessageInfo (process, portype, operation, parameters);
 
@@ -152,9 +156,10 @@ public class MessageServer
         // Matching calls MessageInfo.equals with the waiter as the argument. The waiter's
         // parameters must all appear among the message's parameters, so a waiter with no
         // parameters accepts any message for the same process, port type and operation.
-        if (this.message.equals(wthread))
+        if (!wthread.m_received && this.message.equals(wthread))
         {
           wthread.m_received = true; // it should also check the correlation sets...
+          delivered.put(wthread, this.message);
           end=true;
           notifyAll(); // wakes the threads blocked in WaitForMessage
         }
@@ -174,13 +179,21 @@ public class MessageServer
   {
     // Registers the waiter and blocks until ReceiveNewMessage sets its m_received flag. wait()
     // releases the monitor so ReceiveNewMessage can enter. The loop re-checks the flag because
-    // notifyAll also wakes waiters whose message has not arrived. The waiter removes itself only
-    // after it has been served.
+    // notifyAll also wakes waiters whose message has not arrived. The waiter removes itself
+    // once it has been served or interrupted.
     l_waitingthreads.addElement(reg);
-    while (!reg.m_received)
-      wait(); // leave the synchronization zone...
-    l_waitingthreads.removeElement(reg);
-    return this.message;
+    MessageInfo received = null;
+    try
+    {
+      while (!reg.m_received)
+        wait(); // leave the synchronization zone...
+    }
+    finally
+    {
+      l_waitingthreads.removeElement(reg);
+      received = (MessageInfo) delivered.remove(reg);
+    }
+    return received;
   }
 
   /** Generates the process web service with Axis.
@@ -299,6 +312,7 @@ public class MessageServer
                    for (k = 0; (k < l_faults.length) && (l_faults[k] != null); k++)
                    {
                       CFaultWsdl the_fault = (CFaultWsdl)l_faults[k];
+                      if (the_fault.getMessage() == null) continue;
                       buffer.append("\t <fault name=\"" + the_fault.getName() + "\"\n" +
                         "\t message=\"lns:" + the_fault.getMessage().getName() + "\"/>\n");
                       buffer2.append("\t <fault name=\"" + the_fault.getName() + "\">\n" +
@@ -355,6 +369,7 @@ public class MessageServer
           // The whole file is decoded into memory here, before the FileWriter below reopens the
           // same file and truncates it.
           CharBuffer cb = decoder.decode(bb);
+          fis.close();
           int ocurrences = 0;
           // Matches each "public void ... {" header up to the first brace followed by a newline,
           // across lines. The n-th match is paired with the n-th operation of the port type, so
@@ -384,8 +399,9 @@ public class MessageServer
                                "\tjava.util.Vector vec = new java.util.Vector();\n");
             // Input part names are emitted as Java identifiers, so the generated method parameters
             // must be named after the parts.
-            for (j = 0; j < the_operation.getInputMessage().getSons().length; j++)
-              buffer.append("\tvec.addElement("+the_operation.getInputMessage().getSons()[j].getName()+");\n");
+            if (the_operation.getInputMessage() != null)
+              for (j = 0; j < the_operation.getInputMessage().getSons().length; j++)
+                buffer.append("\tvec.addElement("+the_operation.getInputMessage().getSons()[j].getName()+");\n");
             buffer.append("\ttry {\n\tserverRMI = (org.objectweb.zenflow.interpreter.WebServiceAxisInterface) java.rmi.Naming.lookup(url);\n");
             buffer.append("\tserverRMI.ReceiveMessageToBEPELProcess(\""+definitions.getName()+"\",\""+the_porttypes[i].getName()+
                                "\",\""+the_operation.getName()+"\", vec);\n\t}\n");

@@ -43,6 +43,10 @@ public class MessageServerTest {
   public void startServer() throws Exception {
     server = new MessageServer(GIPEL.load(new String[] {getClass().getResource("loanProc.bpel").getPath(),
         getClass().getResource("loan.wsdl").getPath()}), new GlobalDefinitions());
+    startWaiting();
+  }
+
+  private void startWaiting() throws Exception {
     waiter = new MessageWaiterInfo("loanProc", "loanPT", "request", new Vector());
     process = new Thread() {
       public void run() {
@@ -89,6 +93,16 @@ public class MessageServerTest {
     send("request", "100", "bob");
     assertReceived("100", "bob");
     assertEquals("string", ((MessageParameter) received.parameters.get(1)).getType());
+  }
+
+  /** An interrupted thread stops waiting, and the next message reaches the thread that waits now */
+  @Test
+  public void anInterruptedWaiterLeavesTheMessageToTheNextOne() throws Exception {
+    process.interrupt();
+    process.join(10000);
+    startWaiting();
+    send("request", "100", "bob");
+    assertReceived("100", "bob");
   }
 
   @Test
