@@ -308,7 +308,7 @@ public class MyGraphicsSWT implements MyGraphics {
 	    // steps by -1.
 	    dx = -dx;
 	    int e_noinc = -(2 * dx);
-	    int e = 2 * dx - dy;
+	    int e = -(2 * dx - dy);
 	    int e_inc = -2 * (dx - dy);
 	    drawMyLine(x2, y2, x1, y1, false, -1, e, e_inc, e_noinc);
 	}
