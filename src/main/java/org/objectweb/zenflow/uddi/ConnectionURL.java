@@ -188,6 +188,7 @@ class ConnectionURL
 				organizations = new ArrayList();
 			}
 
+			vectOrg = new Vector();
 			convertToVector(organizations);
 			prepareTable();
 		} catch (Exception e)
@@ -209,7 +210,7 @@ class ConnectionURL
 	}
 
 	/**
-	 * Appends to vectOrg without clearing it. Only executeFilterQuery replaces the vector.
+	 * Appends to vectOrg without clearing it. executeQuery and executeFilterQuery replace the vector.
 	 */
 	public void convertToVector(Collection orgs)
 	{
@@ -337,7 +338,7 @@ class ConnectionURL
 
 					PersonName pcName = pc.getPersonName();
 					// regresa person name del primary contact.
-					pNameC = pcName.getFullName();
+					pNameC = pcName != null ? pcName.getFullName() : null;
 					data[i][2] = pNameC;
 
 					// telephone number
@@ -448,7 +449,7 @@ class ConnectionURL
 					});
 		} catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -529,8 +530,9 @@ class ConnectionURL
 								+ sb.getAccessURI() + "   \n");
 
 						// Only all-lowercase or all-uppercase matches count, so "Wsdl" does not.
-						if (sb.getAccessURI().indexOf("wsdl") != -1
-								|| sb.getAccessURI().indexOf("WSDL") != -1)
+						if (sb.getAccessURI() != null
+								&& (sb.getAccessURI().indexOf("wsdl") != -1
+								|| sb.getAccessURI().indexOf("WSDL") != -1))
 						{
 							dimv++;
 						}
@@ -569,8 +571,9 @@ class ConnectionURL
 						while (sbIter.hasNext())
 						{
 							sb = (ServiceBinding) sbIter.next();
-							if (sb.getAccessURI().indexOf("wsdl") != -1
-									|| sb.getAccessURI().indexOf("WSDL") != -1)
+							if (sb.getAccessURI() != null
+									&& (sb.getAccessURI().indexOf("wsdl") != -1
+									|| sb.getAccessURI().indexOf("WSDL") != -1))
 							{
 								patternExamples[dimv] = sb.getAccessURI();
 								dimv++;
@@ -715,7 +718,7 @@ class ConnectionURL
 						{
 							String pcName;
 							// Obtengo PersonName de la persona contaco
-							pcName = pc.getPersonName().getFullName();
+							pcName = pc.getPersonName() != null ? pc.getPersonName().getFullName() : null;
 							// Case-sensitive substring match. When a contact name is given, an
 							// organization without a primary contact fails.
 							if (pcName != null && pcName.indexOf(contactName) != -1)
