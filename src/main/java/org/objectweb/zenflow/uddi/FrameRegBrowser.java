@@ -115,6 +115,7 @@ public class FrameRegBrowser{
                 // Append mode creates "address.uddi" if it is absent without truncating existing
                 // addresses. The reader below therefore finds a file, even if it is empty.
                 FileWriter fw = new FileWriter("address.uddi",true);
+                fw.close();
             }catch(IOException ioe){
                 dlg.error("Input / output exception");
             }
@@ -518,6 +519,8 @@ public class FrameRegBrowser{
                 if (orgNameField.getText().length()>0){
                    
                     int index=patternList.getSelectedIndex();
+                    // The address of the last connection is first in the list.
+                    if (index<0) index=0;
                     // Uses the address stored at the selected position, not the text currently
                     // shown in the editable box.
                     String queryURL=patternExamples[index];                    
@@ -662,6 +665,7 @@ public class FrameRegBrowser{
                    
                     // Six empty strings match the six criteria in the search call.
                     connection.executeFilterQuery("","","","","","");
+                    dlg.setMessage("OK\n");
                 }catch(Exception ex1){
                     dlg.setMessage("ERROR\n");
                     error = true;
