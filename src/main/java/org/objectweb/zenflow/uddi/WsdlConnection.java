@@ -31,6 +31,8 @@ class WsdlConnection
 
 			BufferedReader dis = new BufferedReader(new InputStreamReader(
 					urlConnection.getInputStream()));
+			try
+			{
 
 			String inputLine;
 			
@@ -39,15 +41,22 @@ class WsdlConnection
 			// Relative path, so the file lands in the working directory and is overwritten on each
 			// run.
 			FileWriter output = new FileWriter("file.wsdl");
+			try
+			{
 			
 
 			while ((inputLine = dis.readLine()) != null)
 			{				
 				output.write(inputLine + "\n");
 			}
-
-			dis.close();
-			output.close();
+			} finally
+			{
+				output.close();
+			}
+			} finally
+			{
+				dis.close();
+			}
 
 			dlg.setMessage("OK\n");
 			dlg.setMessage("Setting frame...");
