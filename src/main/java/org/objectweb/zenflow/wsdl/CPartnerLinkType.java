@@ -273,7 +273,7 @@ public class CPartnerLinkType extends CWSDLObject
           // Descends into the role's port types. A returned index belongs to the array where the
           // match was found, not to the_roles.
           ret1=this.the_roles[i].removeSon(the_son);
-          if (ret1>0)
+          if (ret1>=0)
             return ret1;
         }
       }
