@@ -191,7 +191,7 @@ public class CRole extends CWSDLObject
             // Otherwise the operations of this port type are searched; the index returned is the
             // operation's position inside that port type.
             ret1=this.the_porttypes[i].removeSon(the_son);
-            if (ret1>0)
+            if (ret1>=0)
               return ret1;
           }
         }
