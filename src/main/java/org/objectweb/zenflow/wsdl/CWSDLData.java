@@ -233,8 +233,9 @@ public class CWSDLData implements Serializable
                             CFaultWsdl the_fault = (CFaultWsdl) l_faults[k];
                             text.append("       fault:" + the_fault.getName() + " Ref:"
                                     + the_fault.getNameReference() + " NamRef:"
-                                    + the_fault.getReferenceString() + " Ref:"
-                                    + the_fault.getMessage().getNameReference() + "\n");
+                                    + the_fault.getReferenceString()
+                                    + (the_fault.getMessage() != null ? " Ref:"
+                                            + the_fault.getMessage().getNameReference() : "") + "\n");
                         }
                 }
             }
@@ -317,8 +318,8 @@ public class CWSDLData implements Serializable
                                     CFaultWsdl the_fault = (CFaultWsdl) l_faults[m];
                                     text.append("               fault:" + the_fault.getNameReference() + ":"
                                             + the_fault.getName() + " message:"
-                                            + the_fault.getMessage().getNameReference() + ":"
-                                            + the_fault.getMessage().getName() + "\n");
+                                            + (the_fault.getMessage() != null ? the_fault.getMessage().getNameReference() + ":"
+                                            + the_fault.getMessage().getName() : "") + "\n");
                                 }
                         }
                     }
@@ -990,9 +991,9 @@ public class CWSDLData implements Serializable
                                         CFaultWsdl the_fault = (CFaultWsdl) l_faults[m];
                                         text.append("               fault:" + the_fault.getName() + " Ref:"
                                                 + the_fault.getNameReference() + " message:"
-                                                + the_fault.getMessage().getReferenceString() + ":"
+                                                + (the_fault.getMessage() != null ? the_fault.getMessage().getReferenceString() + ":"
                                                 + the_fault.getMessage().getName() + " (Ref:"
-                                                + the_fault.getMessage().getNameReference() + ")" + "\n");
+                                                + the_fault.getMessage().getNameReference() + ")" : "") + "\n");
                                     }
                             }
                         }
@@ -1035,9 +1036,9 @@ public class CWSDLData implements Serializable
                                 CFaultWsdl the_fault = (CFaultWsdl) l_faults[k];
                                 text.append("               fault:" + the_fault.getName() + " Ref:"
                                         + the_fault.getNameReference() + " message:"
-                                        + the_fault.getMessage().getReferenceString() + ":"
+                                        + (the_fault.getMessage() != null ? the_fault.getMessage().getReferenceString() + ":"
                                         + the_fault.getMessage().getName() + " (Ref:"
-                                        + the_fault.getMessage().getNameReference() + ")" + "\n");
+                                        + the_fault.getMessage().getNameReference() + ")" : "") + "\n");
                             }
                     }
                 }
