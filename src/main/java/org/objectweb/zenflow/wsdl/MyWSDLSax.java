@@ -285,7 +285,7 @@ public class MyWSDLSax extends DefaultHandler {
 			qName=qName.substring(colonPos+1);
 			// An undeclared prefix is only reported. The element is still processed, with no
 			// namespace id.
-			if ((colonPos=validLocalReference(nsPrefix))<0){
+			if ((colonPos=validLocalReference(nsPrefix))<0&&attributes.getIndex("xmlns:"+nsPrefix)<0){
 				insertErrorType(the_errors.getErrorMessageType(the_errors.getInvalidReference()),
 						the_errors.getErrorMessage(the_errors.getInvalidReference())+
 						"Reading: "+qName+
