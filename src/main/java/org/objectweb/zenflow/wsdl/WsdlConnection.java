@@ -18,12 +18,14 @@ class WsdlConnection {
 
 	public WsdlConnection (String address) {
 
+		BufferedReader dis = null;
+		FileWriter output = null;
 		try {
 		    URL url = new URL(address);
 		    URLConnection urlConnection = url.openConnection();
-		    BufferedReader dis = new BufferedReader(new InputStreamReader (urlConnection.getInputStream()));
+		    dis = new BufferedReader(new InputStreamReader (urlConnection.getInputStream()));
 
-			FileWriter output = new FileWriter("archivo.wsdl");
+			output = new FileWriter("archivo.wsdl");
 
 		    String inputLine;
 		    while ((inputLine = dis.readLine()) != null) {
@@ -41,6 +43,9 @@ class WsdlConnection {
 		    JOptionPane.showMessageDialog(null, "MalformedURLException:  "+me,"",JOptionPane.INFORMATION_MESSAGE);
 		} catch (IOException ioe) {
 		    JOptionPane.showMessageDialog(null, "IOException:  "+ioe,"",JOptionPane.INFORMATION_MESSAGE);
+		} finally {
+			if (dis != null) try { dis.close(); } catch (IOException e) { }
+			if (output != null) try { output.close(); } catch (IOException e) { }
 		}		
 	}	
 }
