@@ -4,7 +4,6 @@ import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -71,7 +70,7 @@ public class WsdlDialogSWT extends Dialog {
 		top.setLayout(new GridLayout(3,true));
 
 		textArea = new Text(top, SWT.BORDER | SWT.MULTI | SWT.V_SCROLL | SWT.WRAP | SWT.READ_ONLY);
-		textArea.setBackground(new Color(getShell().getDisplay(), 255, 255, 255));
+		textArea.setBackground(getShell().getDisplay().getSystemColor(SWT.COLOR_WHITE));
 		GridData data= new GridData(GridData.FILL_BOTH);
 		data.horizontalSpan= 3;
 		textArea.setLayoutData(data);
