@@ -65,10 +65,26 @@ public class LocationEntry {
     String s =  "<"+
                 (prefix==null?"":prefix+":")+
                 "entry "+
-                "location=\""+location+"\" "+
-                (file==null?"":"file=\""+file+"\" ")+
+                "location=\""+escape(location)+"\" "+
+                (file==null?"":"file=\""+escape(file)+"\" ")+
                 "date=\"" + date + "\"/>";
     return s;
+  }
+
+  private static String escape(String v) {
+    StringBuffer b = new StringBuffer();
+    for(int i=0; i<v.length(); i++) {
+      char c = v.charAt(i);
+      switch(c) {
+        case '&': b.append("&amp;"); break;
+        case '<': b.append("&lt;"); break;
+        case '>': b.append("&gt;"); break;
+        case '"': b.append("&quot;"); break;
+        case '\'': b.append("&apos;"); break;
+        default: b.append(c);
+      }
+    }
+    return b.toString();
   }
 
 

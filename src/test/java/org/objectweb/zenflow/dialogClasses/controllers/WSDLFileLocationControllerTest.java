@@ -104,6 +104,16 @@ public class WSDLFileLocationControllerTest {
     assertTrue(files(new WSDLFileLocationController(new TestFrame(), root), "urn:test:order").isEmpty());
   }
 
+  /** A location with a character that XML escapes is remembered as well. */
+  @Test
+  public void cacheRemembersALocationWithAnAmpersand() throws Exception {
+    CMainObject root = new CMainObject();
+    File file = new File(folder.newFolder("a&b"), "order.wsdl");
+    Files.copy(resource("order.wsdl").toPath(), file.toPath());
+    load(root, file);
+    assertTrue(files(new WSDLFileLocationController(new TestFrame(), root), "urn:test:order").containsKey(file.toURI().toString()));
+  }
+
   /** Removing a file removes its definitions also when a schema namespace is declared first. */
   @Test
   public void removedFileLeavesNoDefinitionsAfterASchemaNamespace() throws Exception {
