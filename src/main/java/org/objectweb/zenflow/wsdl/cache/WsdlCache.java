@@ -2,7 +2,9 @@ package org.objectweb.zenflow.wsdl.cache;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -136,7 +138,7 @@ public class WsdlCache {
       locationEntrySet.remove(e);
       String fileName = e.getFile();
       if(fileName!=null) {
-        File file = new File(fileName);
+        File file = fileName.startsWith("file:") ? new File(URI.create(fileName)) : new File(fileName);
         if(file.exists()) {
           file.delete();
         }
@@ -154,7 +156,7 @@ public class WsdlCache {
       while(it.hasNext()) {
         String fileName = ((LocationEntry) it.next()).getFile();
         if(fileName!=null) {
-          File file = new File(fileName);
+          File file = fileName.startsWith("file:") ? new File(URI.create(fileName)) : new File(fileName);
           if(file.exists()) {
             file.delete();
           }
@@ -252,7 +254,7 @@ public class WsdlCache {
     try {
       // Overwrites the whole file. PrintWriter reports no write errors by exception, so false
       // comes only from opening the stream.
-      PrintWriter pw = new PrintWriter(new FileOutputStream(cacheFile));
+      PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(cacheFile), "UTF-8"));
       pw.print(toXML());
       pw.close();
       return true;
