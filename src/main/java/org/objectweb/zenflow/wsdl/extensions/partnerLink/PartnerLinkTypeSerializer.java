@@ -79,7 +79,7 @@ public class PartnerLinkTypeSerializer
       declared=false;
       // Reuses the QName's own prefix, made unique against the definition, and declares it on the
       // portType element.
-      portTypeNamePrefix=nonClashingPrefix(portTypeQName.getPrefix(), def);
+      portTypeNamePrefix=nonClashingPrefix(portTypeQName.getPrefix().equals("") ? "ns" : portTypeQName.getPrefix(), def);
     }
     s+=ident+"<"+prefix+":role name=\""+plt.getFirstRole().getName()+"\">\n";
     s+=ident+ident+"<"+prefix+":portType ";
@@ -96,7 +96,7 @@ public class PartnerLinkTypeSerializer
       declared = true;
       if(portTypeNamePrefix==null) {
         declared=false;
-        portTypeNamePrefix=nonClashingPrefix(portTypeQName.getPrefix(), def);
+        portTypeNamePrefix=nonClashingPrefix(portTypeQName.getPrefix().equals("") ? "ns" : portTypeQName.getPrefix(), def);
       }
       s+=ident+"<"+prefix+":role name=\""+plt.getSecondRole().getName()+"\">\n";
       s+=ident+ident+"<"+prefix+":portType ";
@@ -220,11 +220,14 @@ public class PartnerLinkTypeSerializer
           "portType name is not a valid XML QName"
           );
       }
-      // Prefix lookup order: the definition, then xmlns declarations on the portType, role and
-      // partnerLinkType elements. DOM getAttribute returns an empty string when absent.
-      String ptNSURI = def.getNamespace(ptQNameArray[0]);
+      // Prefix lookup order: xmlns declarations on the portType, role and partnerLinkType
+      // elements, then the definition. DOM getAttribute returns an empty string when absent.
+      String attName="xmlns:"+ptQNameArray[0];
+      String ptNSURI = null;
+      if(!portType.hasAttribute(attName)&&!roleElement.hasAttribute(attName)&&!partnerLinkTypeElement.hasAttribute(attName)) {
+        ptNSURI = def.getNamespace(ptQNameArray[0]);
+      }
       if(ptNSURI==null) {
-        String attName="xmlns:"+ptQNameArray[0];
         ptNSURI = portType.getAttribute(attName);
         if((ptNSURI==null)||(ptNSURI.equals(""))) {
           ptNSURI=roleElement.getAttribute(attName);
@@ -238,8 +241,10 @@ public class PartnerLinkTypeSerializer
             "Cannot find namespace URI for prefix "+ptQNameArray[0]
             );
         }
-        // Recorded in the definition so later roles and marshall resolve this prefix directly.
-        def.addNamespace(ptQNameArray[0], ptNSURI);
+        // Recorded in the definition when unbound there, so later roles and marshall resolve this prefix directly.
+        if(def.getNamespace(ptQNameArray[0])==null) {
+          def.addNamespace(ptQNameArray[0], ptNSURI);
+        }
       }
       role = new RoleImpl(roleNCName, new QName(ptNSURI, ptQNameArray[1], ptQNameArray[0]));    
     }
