@@ -129,7 +129,7 @@ public class CGenerateWsdlCode extends CWsdlVisitor
     {
       // Get the file to write the WSDL code in!!!
       FileDialog fd = new FileDialog(parent, "Select the file for the WSDL OUTPUT.",
-                                     FileDialog.LOAD);
+                                     FileDialog.SAVE);
       fd.setName("CGenerateWsdlCode_CGenerateWsdlCode1_fileDialog");
       fd.setVisible(true);
       thisLocation = fd.getDirectory() + fd.getFile();
@@ -164,7 +164,7 @@ public class CGenerateWsdlCode extends CWsdlVisitor
     {
       // Get the file to write the WSDL code in!!!
       FileDialog fd = new FileDialog(parent, "Select the file for the WSDL OUTPUT.",
-                                     FileDialog.LOAD);
+                                     FileDialog.SAVE);
       fd.setName("CGenerateWsdlCode_CGenerateWsdlCode2_fileDialog");
       fd.setVisible(true);
       thisLocation = fd.getDirectory() + fd.getFile();
@@ -196,7 +196,7 @@ public class CGenerateWsdlCode extends CWsdlVisitor
  *  Used to define the xml schema namespace and document address
  */
   private final String NS_XML_SCHEMA_DOCUMENT = "xsd";
-  private final String XML_SCHEMA_DOCUMENT = "http://www.w3.org/2001/XMLSchema/";
+  private final String XML_SCHEMA_DOCUMENT = "http://www.w3.org/2001/XMLSchema";
 /**
  *  Initialice the standard definitions user along the whole WSDL file.
  */
@@ -750,12 +750,12 @@ public class CGenerateWsdlCode extends CWsdlVisitor
     if (!ReadyForOutput)
       return false;
     CWSDLObject[][] elements = {wsdlData.getMyOwnServices(), wsdlData.getMyOwnPorttypes(), wsdlData.getMyOwnMessages()};
-    visitPrefixDefinition(wsdlData.getCDefinitions());
+    boolean written = visitPrefixDefinition(wsdlData.getCDefinitions()) == 1;
     for (int i = 0; i < elements.length; i++)
       for (int j = 0; j < elements[i].length; j++)
         elements[i][j].visitNode(this);
-    visitSuffixDefinition(wsdlData.getCDefinitions());
-    return CloseFile();
+    written = visitSuffixDefinition(wsdlData.getCDefinitions()) == 1 && written;
+    return CloseFile() && written;
   }
 
 /**
