@@ -252,7 +252,7 @@ public class CContainersTableSWT extends Dialog{
      createButton(parent,ADD_ID,"Add Container", true);
      createButton(parent,REMOVE_ID,"Remove Selected",true);
      createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
-     createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, true);
+     createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
   }
 
   /**

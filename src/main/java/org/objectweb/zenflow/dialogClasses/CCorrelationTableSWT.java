@@ -214,7 +214,7 @@ public class CCorrelationTableSWT extends Dialog implements SelectionListener{
      createButton(parent,ADD_ID,"Add", true);
      createButton(parent,REMOVE_ID,"Remove selected",true);
      createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
-     createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, true);
+     createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
   }
 
   /**

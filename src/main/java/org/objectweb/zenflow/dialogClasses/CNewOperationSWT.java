@@ -195,7 +195,7 @@ public class CNewOperationSWT extends Dialog{
 		createButton(parent, ADD_ID, "Add Fault", true);
 		createButton(parent, REMOVE_ID, "Remove Selected", true);
 		createButton(parent, IDialogConstants.OK_ID,IDialogConstants.OK_LABEL, true);
-		createButton(parent, IDialogConstants.CANCEL_ID,IDialogConstants.CANCEL_LABEL, true);
+		createButton(parent, IDialogConstants.CANCEL_ID,IDialogConstants.CANCEL_LABEL, false);
 		// Centres a 450x300 window within the parent's size, measured from the display origin
 		// rather than from the parent's location. For example, a 1000x800 parent gives bounds
 		// (275, 250, 450, 300).

@@ -309,7 +309,7 @@ public class CNewServiceLinkSWT extends Dialog {
 	
 	protected void createButtonsForButtonBar(Composite parent) {
 		this.createButton(parent, IDialogConstants.OK_ID, "Save WSDL", true);
-		this.createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, true);
+		this.createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
 		// Centres the 600x500 dialog using only the parent's size, not its position: a 1000x800
 		// parent gives x=200, y=150.
 		int x = this.parentShell.getSize().x;

@@ -358,7 +358,7 @@ public class AssignDialog extends Dialog implements SelectionListener
 		createButton(parent, ADD_ID, "Add Definition", true);
 		createButton(parent, REMOVE_ID, "Remove Selected", true);
 		createButton(parent, Window.OK, IDialogConstants.OK_LABEL, true);
-		createButton(parent, Window.CANCEL, IDialogConstants.CANCEL_LABEL, true);
+		createButton(parent, Window.CANCEL, IDialogConstants.CANCEL_LABEL, false);
 		// The position is taken from the parent shell's location and size, and the top is kept no
 		// higher than the parent's top. For a 1280x1024 parent at 0,0 the dialog is placed at
 		// 390,197 with size 530x600.

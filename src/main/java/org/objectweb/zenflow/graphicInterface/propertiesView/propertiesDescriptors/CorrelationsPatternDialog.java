@@ -206,7 +206,7 @@ public class CorrelationsPatternDialog extends Dialog {
 		createButton(parent,ADD_ID, "Add Correlation", true);
 		createButton(parent,REMOVE_ID, "Remove Selected", true);
 		createButton(parent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
-		createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL,true);
+		createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL,false);
 		int x=parentShell.getSize().x;
 		int y=parentShell.getSize().y;
 		// Uses only the parent's size, not its position: a 1000x800 parent gives bounds (280, 250,

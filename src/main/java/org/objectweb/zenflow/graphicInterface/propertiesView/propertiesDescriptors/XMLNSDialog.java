@@ -377,7 +377,7 @@ public class XMLNSDialog extends Dialog {
 	protected void createButtonsForButtonBar(Composite parent) {
 		// create OK and Cancel buttons by default
 		createButton(parent, OK, IDialogConstants.OK_LABEL, true);
-		createButton(parent, CANCEL, IDialogConstants.CANCEL_LABEL, true);
+		createButton(parent, CANCEL, IDialogConstants.CANCEL_LABEL, false);
 		// This runs after createDialogArea, so the table and its rows already exist.
 		table.setSelection(0); // select the first row in the table...
 		// and center the shell in the current window
