@@ -196,12 +196,11 @@ public class CNewOperationSWT extends Dialog{
 		createButton(parent, REMOVE_ID, "Remove Selected", true);
 		createButton(parent, IDialogConstants.OK_ID,IDialogConstants.OK_LABEL, true);
 		createButton(parent, IDialogConstants.CANCEL_ID,IDialogConstants.CANCEL_LABEL, false);
-		// Centres a 450x300 window within the parent's size, measured from the display origin
-		// rather than from the parent's location. For example, a 1000x800 parent gives bounds
-		// (275, 250, 450, 300).
+		// Centres a 450x300 window on the parent. For example, a 1000x800 parent at the display
+		// origin gives bounds (275, 250, 450, 300).
 		int x = parentShell.getSize().x;
 		int y = parentShell.getSize().y;
-		parent.getShell().setBounds(x/2-225,y/2-150, 450,300);
+		parent.getShell().setBounds(parentShell.getLocation().x+x/2-225,parentShell.getLocation().y+y/2-150, 450,300);
 	}
 	
 	/**Establish the callbacks

@@ -310,11 +310,11 @@ public class CNewServiceLinkSWT extends Dialog {
 	protected void createButtonsForButtonBar(Composite parent) {
 		this.createButton(parent, IDialogConstants.OK_ID, "Save WSDL", true);
 		this.createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
-		// Centres the 600x500 dialog using only the parent's size, not its position: a 1000x800
-		// parent gives x=200, y=150.
+		// Centres the 600x500 dialog on the parent: a 1000x800 parent at the display origin gives
+		// x=200, y=150.
 		int x = this.parentShell.getSize().x;
 		int y = this.parentShell.getSize().y;
-		parent.getShell().setBounds(x/2-300,y/2-250,600,500);
+		parent.getShell().setBounds(this.parentShell.getLocation().x+x/2-300,this.parentShell.getLocation().y+y/2-250,600,500);
 	}
 	
 	private void initData() {

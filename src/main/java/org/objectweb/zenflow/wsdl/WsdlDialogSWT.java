@@ -168,12 +168,12 @@ public class WsdlDialogSWT extends Dialog {
 
 		// Position the window.
 		int x= parentShell.getSize().x;
-		// Only the parent's size is used, not its location. For a 1200x900 parent the bounds start
+		// Centred on the parent. For a 1200x900 parent at the display origin the bounds start
 		// at (600-255, 450-185) = (345, 265), with 255 and 185 being half of 510 and 370.
 		int y= parentShell.getSize().y;
 		parent.getShell().setBounds(
-			x/2-255,
-			y/2-185,
+			parentShell.getLocation().x+x/2-255,
+			parentShell.getLocation().y+y/2-185,
 			510,
 			370
 		);

@@ -211,9 +211,9 @@ public class CorrelationsDialog extends Dialog {
 		createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL,false);
 		int x=parentShell.getSize().x;
 		int y=parentShell.getSize().y;
-		// Uses only the parent's size, not its position: a 1000x800 parent gives bounds (280, 250,
+		// Centred on the parent: a 1000x800 parent at the display origin gives bounds (280, 250,
 		// 440, 300) on the display.
-		parent.getShell().setBounds(x/2-220,y/2-150,440,300);
+		parent.getShell().setBounds(parentShell.getLocation().x+x/2-220,parentShell.getLocation().y+y/2-150,440,300);
 	}
 	
 	/**
