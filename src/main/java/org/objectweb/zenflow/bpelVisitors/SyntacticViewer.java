@@ -712,10 +712,10 @@ public class SyntacticViewer extends Visitor {
 					
 					CMessage f_mess=l_faults[i].getMessage();
 					String value1=lVariables.getValueAt(variable_pos,1).toString();
-					String value2=new String(f_mess.getReferenceString()+":"+f_mess.getName());
+					String value2=(f_mess==null)?"":new String(f_mess.getReferenceString()+":"+f_mess.getName());
 					
 					if (the_reply.getFaultName().compareTo(l_faults[i].getName())==0) {
-						if (lVariables.getValueAt(variable_pos,1).toString().compareTo(new String(f_mess.getReferenceString()+":"+f_mess.getName()))==0) {
+						if (f_mess!=null && lVariables.getValueAt(variable_pos,1).toString().compareTo(new String(f_mess.getReferenceString()+":"+f_mess.getName()))==0) {
 							return 1;
 						} else {
 							the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-9)),the_reply});

@@ -687,7 +687,7 @@ public class ReplyDialog extends JDialog implements ActionListener{
         this.faultname.addItem(l_faults[i].getName());
         // Inside a fault handler, the variable declared for each fault's message type is offered
         // as well. The lookup uses column 1 of the variable list.
-        if (mynode.isInsideFaultHandler()) {
+        if (mynode.isInsideFaultHandler() && l_faults[i].getMessage() != null) {
           int variable_pos = this.l_variables.findByName(l_faults[i].getMessage().getReferenceString()+":"+l_faults[i].getMessage().getName(),
                                 1);
           if (variable_pos >= 0) {

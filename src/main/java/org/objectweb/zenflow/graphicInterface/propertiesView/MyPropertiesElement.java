@@ -1570,6 +1570,7 @@ public class MyPropertiesElement implements IPropertySource {
 		
 		CFaultWsdl[] l_faults = (CFaultWsdl[])the_operation.getSons();
 		for (int i = 0; i < l_faults.length && l_faults[i] != null; i++) {
+			if (l_faults[i].getMessage() == null) continue;
 			// Only one variable per fault message is added: the one at the position findByName
 			// returns for column 1. Unlike the regular match, this name match ignores case, and a
 			// later match overwrites an earlier one.
