@@ -80,7 +80,7 @@ public class SyntacticViewer extends Visitor {
 	public int visitSuffixAssign(CGraphObject the_generator) {
 		CAssign the_assign=(CAssign) the_generator;
 		if (the_assign.getCopyList().length==0) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-28)),the_generator});		
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.HAVE_COPY_CLAUSE)),the_generator});		
 		}
 		return 1;
 	}
@@ -91,7 +91,7 @@ public class SyntacticViewer extends Visitor {
 
 		// getJavaCode() must not be null here. Only an empty code string is reported.
 		if (snippet.getJavaCode().length()==0) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-32)),the_generator});		
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SNIPPET_IS_EMPTY)),the_generator});		
 		}
 		return 1;
 	}
@@ -101,10 +101,10 @@ public class SyntacticViewer extends Visitor {
 		// A case with no child activities and a case with an unset condition are reported
 		// separately, so one case can add two rows.
 		if (the_case.getNObjects()==0) {
-			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(-26)),the_generator});		
+			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.CONTAIN_ACTIVITY)),the_generator});		
 		}
 		if (the_case.getCondition().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-21)),the_generator});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_CONDITION)),the_generator});
 		}
 		return 1;
 	}
@@ -116,7 +116,7 @@ public class SyntacticViewer extends Visitor {
 	public int visitSuffixCatch(CGraphObject the_generator) {
 		CObjectComplex obj=(CObjectComplex) the_generator;	
 		if (obj.getNObjects()==0) {
-			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(-26)),the_generator});		
+			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.CONTAIN_ACTIVITY)),the_generator});		
 		}
 		return 1;
 	}
@@ -128,7 +128,7 @@ public class SyntacticViewer extends Visitor {
 	public int visitSuffixCompensationHandler(CGraphObject the_generator) {
 		CObjectComplex obj=(CObjectComplex)the_generator;	
 		if (obj.getNObjects()==0) {
-			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(-26)),the_generator});		
+			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.CONTAIN_ACTIVITY)),the_generator});		
 		}
 		return 1;
 	}	
@@ -139,7 +139,7 @@ public class SyntacticViewer extends Visitor {
 	public int visitSuffixWrapperTag(CWrapperTag the_generator) {		
 		CObjectComplex obj=the_generator;	
 		if (obj.getNObjects()==0) {
-			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(-26)),the_generator});
+			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.CONTAIN_ACTIVITY)),the_generator});
 		}
 		return 1;
 	}	
@@ -152,7 +152,7 @@ public class SyntacticViewer extends Visitor {
 	public int visitSuffixFaultHandler(CGraphObject the_generator) {
 		CObjectComplex obj=(CObjectComplex)the_generator;
 		if (obj.getNObjects()==0) {
-			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(-26)),the_generator});		
+			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.CONTAIN_ACTIVITY)),the_generator});		
 		}
 		return 1;
 	}	
@@ -160,7 +160,7 @@ public class SyntacticViewer extends Visitor {
 	public int visitSuffixFlowActivity(CGraphObject the_generator) {
 		CObjectComplex obj=(CObjectComplex)the_generator;
 		if (obj.getNObjects()==0) {
-			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(-26)),the_generator});
+			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.CONTAIN_ACTIVITY)),the_generator});
 		}		
 		return 1;
 	}	
@@ -178,19 +178,19 @@ public class SyntacticViewer extends Visitor {
 		// These three attribute checks only record rows and do not return. Every unset attribute
 		// is reported, even if the partner link lookup then stops the method.
 		if (the_invoke.getInputVariable().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-15)),the_invoke});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_INPUTVARIABLE)),the_invoke});
 		}
 		if (the_invoke.getOperation().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-17)),the_invoke});		
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_OPERATION)),the_invoke});		
 		}
 		if (the_invoke.getPortType().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-19)),the_invoke});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_PORTTYPE)),the_invoke});
 		}	
 		// An unknown partner link name only adds a row when it is NOTDEFINED. Either way the
 		// remaining checks need the partner link row, so the method stops with -1.
 		if (service_pos<0) {
 			if (the_invoke.getPartnerLink().equals(CDefineGraphics.NOTDEFINED)) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-18)),the_invoke});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_PARTNERLINK)),the_invoke});
 			}
 			return -1;
 		}
@@ -231,12 +231,12 @@ public class SyntacticViewer extends Visitor {
 				// When the port type is NOTDEFINED, this records the same message already added
 				// above, so one invoke can leave two identical rows.
 				if (the_invoke.getPortType().compareTo(CDefineGraphics.NOTDEFINED)==0) {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-19)),the_invoke});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_PORTTYPE)),the_invoke});
 				}
 				else {
 					// A port type that was set but not found adds its text to the message so the
 					// row shows which value failed.
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-2)+" "+the_invoke.getPortType()),the_invoke});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.PORT_TYPE_NOT_EXIST)+" "+the_invoke.getPortType()),the_invoke});
 				}
 				return -1;
 			}
@@ -253,9 +253,9 @@ public class SyntacticViewer extends Visitor {
 			// operation with the same name elsewhere does not count.
 			if (foundoperation<0) {
 				if (the_invoke.getOperation().compareTo(CDefineGraphics.NOTDEFINED)==0) {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-17)),the_invoke});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_OPERATION)),the_invoke});
 				} else {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-3)),the_invoke});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.OPERATION_NOT_EXIST)),the_invoke});
 				}
 				return -1;
 			}
@@ -269,7 +269,7 @@ public class SyntacticViewer extends Visitor {
 			CMessage the_inputmessage=l_operations[foundoperation].getInputMessage();
 			// An operation with no input message cannot be invoked, and the check stops here.
 			if (the_inputmessage==null) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-7)),the_invoke});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.INPUT_MESSAGE_NOT_DEFINED)),the_invoke});
 				return -1;
 			}
 			String msgType = the_inputmessage.getReferenceString() + ":" + the_inputmessage.getName();
@@ -277,20 +277,20 @@ public class SyntacticViewer extends Visitor {
 			// any visible variable has the type "reference:name" of the input message at all.
 			int variable_pos = lVariables.findByName(msgType, 1);
 			if (variable_pos<0) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-4)+" "+msgType),the_invoke});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.NO_VARIABLE_FOR_MESSAGE)+" "+msgType),the_invoke});
 				return -1;
 			}
 			// Column 0 holds the variable name. The named input variable must be visible from this
 			// invoke, and its column-1 type must equal msgType.
 			int myvariable_pos = lVariables.findByName(the_invoke.getInputVariable(), 0);
 			if (myvariable_pos<0) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-24)),the_invoke});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_VARIABLE)),the_invoke});
 				return -1;
 			}
 			// The stored type is compared as a string against "reference:name" of the message, so
 			// both sides must use the same reference prefix.
 			if (lVariables.getValueAt(myvariable_pos,1).toString().compareTo(new String(the_inputmessage.getReferenceString()+":"+the_inputmessage.getName()))!=0) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-6)),the_invoke});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.INCORRECT_VARIABLE_TYPE)),the_invoke});
 				return -1;
 			}
 			
@@ -300,7 +300,7 @@ public class SyntacticViewer extends Visitor {
 			// output variable was set, and the output checks below are skipped.
 			if (the_outputmessage==null) {
 				if (the_invoke.getOutputVariable().compareTo(CDefineGraphics.NOTDEFINED)!=0) {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-14)),the_invoke});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.NO_OPERATION_OUTPUT)),the_invoke});
 					return -1;
 				} else {
 					return 1;
@@ -309,22 +309,22 @@ public class SyntacticViewer extends Visitor {
 			msgType=the_outputmessage.getReferenceString()+":"+the_outputmessage.getName();
 			variable_pos=lVariables.findByName(msgType,1);
 			if (variable_pos<0) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-4)+" "+msgType),the_invoke});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.NO_VARIABLE_FOR_MESSAGE)+" "+msgType),the_invoke});
 				return -1;
 			}
 			myvariable_pos=lVariables.findByName(the_invoke.getOutputVariable(),0);
 			if (myvariable_pos<0) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-24)),the_invoke});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_VARIABLE)),the_invoke});
 				return -1;
 			}
 			if (lVariables.getValueAt(myvariable_pos,1).toString().compareTo(new String(the_outputmessage.getReferenceString()+":"+the_outputmessage.getName()))!=0) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-6)),the_invoke});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.INCORRECT_VARIABLE_TYPE)),the_invoke});
 				return -1;
 			}
 
 			return 1;
 		} else {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-13)),the_invoke});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.NO_SERVICE_LINK_TYPE_PARTNER)),the_invoke});
 			return -1;
 		}
 	}		
@@ -332,7 +332,7 @@ public class SyntacticViewer extends Visitor {
 	public int visitSuffixLinkLine(CGraphObject the_generator) {
 		// startsWith flags any link name that begins with NOTDEFINED, not only names equal to it.
 		if (the_generator.getName().startsWith(CDefineGraphics.NOTDEFINED)) {		
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-25)),the_generator});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_LINKNAME)),the_generator});
 		}		
 		return 1;
 	}	
@@ -350,11 +350,11 @@ public class SyntacticViewer extends Visitor {
 		// A process with no top activity gets one row. One whose top activity is not a sequence
 		// gets a different row. The two conditions exclude each other.
 		if (root.hasActivity()==null) {
-			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(-31)),the_generator});
+			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.PROCESS_CONTAIN_ACTIVITY)),the_generator});
 		}		
 		if (root.hasActivity()!=null) {
 			if (!root.hasActivity().getType().isSequenceActivity()) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-27)),the_generator});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.PROCESS_BEGIN_SEQUENCE)),the_generator});
 			}
 		}
 		return 1;		
@@ -363,10 +363,10 @@ public class SyntacticViewer extends Visitor {
 	public int visitSuffixOnAlarm(CGraphObject the_generator) {	
 		COnAlarm the_onalarm=(COnAlarm)the_generator;			
 		if (the_onalarm.getNObjects()==0) {
-			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(-26)),the_generator});
+			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.CONTAIN_ACTIVITY)),the_generator});
 		}
 		if (the_onalarm.getCondition().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-23)),the_generator});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_FORUNTIL)),the_generator});
 		}
 		return 1;
 	}	
@@ -378,26 +378,26 @@ public class SyntacticViewer extends Visitor {
 	public int visitSuffixOnMessage(CGraphObject the_generator) {
 		COnMessage the_onmessage=(COnMessage) the_generator;				
 		if (the_onmessage.getNObjects()==0) {
-			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(-26)),the_onmessage});
+			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.CONTAIN_ACTIVITY)),the_onmessage});
 		}
 		the_onmessage.getID_Object();
 		int service_pos=l_partnerLinks.findByName(the_onmessage.getPartnerLink());
 		if (the_onmessage.getVariable().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-16)),the_onmessage});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_VAR)),the_onmessage});
 		}
 		if (the_onmessage.getOperation().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-17)),the_onmessage});		
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_OPERATION)),the_onmessage});		
 		}
 		if (the_onmessage.getPortType().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-19)),the_onmessage});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_PORTTYPE)),the_onmessage});
 		}	
 		if (service_pos<0) {
 			// Both branches record the same row, so any unknown partner link stops with one row
 			// here, unlike invoke, receive and reply.
 			if (the_onmessage.getPartnerLink().compareTo((CDefineGraphics.NOTDEFINED))==0) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-18)),the_onmessage});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_PARTNERLINK)),the_onmessage});
 			} else {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-18)),the_onmessage});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_PARTNERLINK)),the_onmessage});
 			}
 			return -1;
 		}
@@ -423,10 +423,10 @@ public class SyntacticViewer extends Visitor {
 			}
 			if (foundporttype<0) {
 				if (the_onmessage.getPortType().compareTo(CDefineGraphics.NOTDEFINED)==0) {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-19)),the_onmessage});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_PORTTYPE)),the_onmessage});
 				}
 				else {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-2)+" "+the_onmessage.getPortType()),the_onmessage});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.PORT_TYPE_NOT_EXIST)+" "+the_onmessage.getPortType()),the_onmessage});
 				}
 				return -1;
 			}
@@ -443,9 +443,9 @@ public class SyntacticViewer extends Visitor {
 			}
 			if (foundoperation<0) {
 				if (the_onmessage.getOperation().compareTo(CDefineGraphics.NOTDEFINED)==0) {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-17)),the_onmessage});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_OPERATION)),the_onmessage});
 				} else {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-3)),the_onmessage});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.OPERATION_NOT_EXIST)),the_onmessage});
 				}
 				return -1;
 			}
@@ -454,7 +454,7 @@ public class SyntacticViewer extends Visitor {
 			// is rejected.
 			CMessage the_message=l_operations[foundoperation].getInputMessage();
 			if (the_message==null) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-7)),the_onmessage});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.INPUT_MESSAGE_NOT_DEFINED)),the_onmessage});
 				return -1;
 			}
 			
@@ -464,21 +464,21 @@ public class SyntacticViewer extends Visitor {
 			String msgType = the_message.getReferenceString() + ":" + the_message.getName();
 			int variable_pos = lVariables.findByName(msgType, 1);
 			if (variable_pos<0) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-4)+" "+msgType),the_onmessage});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.NO_VARIABLE_FOR_MESSAGE)+" "+msgType),the_onmessage});
 				return -1;
 			}
 			int myvariable_pos = lVariables.findByName(the_onmessage.getVariable(), 0);
 			if (myvariable_pos<0) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-24)),the_onmessage});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_VARIABLE)),the_onmessage});
 				return -1;
 			}
 			if (lVariables.getValueAt(myvariable_pos,1).toString().compareTo(new String(the_message.getReferenceString()+":"+the_message.getName()))!=0) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-6)),the_onmessage});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.INCORRECT_VARIABLE_TYPE)),the_onmessage});
 				return -1;
 			}
 			return 1;
 		} else {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-13)),the_onmessage});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.NO_SERVICE_LINK_TYPE_PARTNER)),the_onmessage});
 			return -1;
 		}
 	}	
@@ -489,7 +489,7 @@ public class SyntacticViewer extends Visitor {
 	public int visitSuffixPick(CGraphObject the_generator) {
 		CPick the_pick=(CPick)the_generator;			
 		if (the_pick.hasOnMessage()==null) { 
-			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(-30)),the_generator});		
+			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.CONTAIN_ONMESSAGE)),the_generator});		
 		} 
 		return 1;
 	}
@@ -503,17 +503,17 @@ public class SyntacticViewer extends Visitor {
 		the_receive.getID_Object();		
 		int service_pos=l_partnerLinks.findByName(the_receive.getPartnerLink());
 		if (the_receive.getVariable().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-16)),the_receive});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_VAR)),the_receive});
 		}
 		if (the_receive.getOperation().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-17)),the_receive});		
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_OPERATION)),the_receive});		
 		}
 		if (the_receive.getPortType().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-19)),the_receive});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_PORTTYPE)),the_receive});
 		}	
 		if (service_pos<0) {
 			if (the_receive.getPartnerLink().equals(CDefineGraphics.NOTDEFINED)) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-18)),the_receive});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_PARTNERLINK)),the_receive});
 			}
 			return -1;			
 		}
@@ -543,10 +543,10 @@ public class SyntacticViewer extends Visitor {
 			}
 			if (foundporttype<0) {
 				if (the_receive.getPortType().compareTo(CDefineGraphics.NOTDEFINED)==0) {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-19)),the_receive});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_PORTTYPE)),the_receive});
 				}
 				else {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-2)+" "+the_receive.getPortType()),the_receive});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.PORT_TYPE_NOT_EXIST)+" "+the_receive.getPortType()),the_receive});
 				}
 				return -1;
 			}
@@ -561,16 +561,16 @@ public class SyntacticViewer extends Visitor {
 			}
 			if (foundoperation<0) {
 				if (the_receive.getOperation().compareTo(CDefineGraphics.NOTDEFINED)==0) {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-17)),the_receive});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_OPERATION)),the_receive});
 				} else {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-3)),the_receive});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.OPERATION_NOT_EXIST)),the_receive});
 				}
 				return -1;
 			}
 			
 			CMessage the_message=l_operations[foundoperation].getInputMessage();
 			if (the_message==null) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-7)),the_receive});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.INPUT_MESSAGE_NOT_DEFINED)),the_receive});
 				return -1;
 			}
 			
@@ -580,22 +580,22 @@ public class SyntacticViewer extends Visitor {
 			String msgType = the_message.getReferenceString() + ":" + the_message.getName();
 			int variable_pos = lVariables.findByName(msgType, 1);
 			if (variable_pos<0) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-4)+" "+msgType),the_receive});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.NO_VARIABLE_FOR_MESSAGE)+" "+msgType),the_receive});
 				return -1;
 			}
 			int myvariable_pos = lVariables.findByName(the_receive.getVariable(), 0);
 			if (myvariable_pos<0) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-24)),the_receive});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_VARIABLE)),the_receive});
 				return -1;
 			}
 			if (lVariables.getValueAt(myvariable_pos,1).toString().compareTo(new String(the_message.getReferenceString()+":"+the_message.getName()))!=0) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-6)),the_receive});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.INCORRECT_VARIABLE_TYPE)),the_receive});
 				return -1;
 			}
 			
 			return 1;
 		} else {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-13)),the_receive});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.NO_SERVICE_LINK_TYPE_PARTNER)),the_receive});
 			return -1;
 		}
 	}		
@@ -609,17 +609,17 @@ public class SyntacticViewer extends Visitor {
 		the_reply.getID_Object();		
 		int service_pos=l_partnerLinks.findByName(the_reply.getPartnerLink());
 		if (the_reply.getVariable().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-16)),the_reply});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_VAR)),the_reply});
 		}
 		if (the_reply.getOperation().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-17)),the_reply});		
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_OPERATION)),the_reply});		
 		}
 		if (the_reply.getPortType().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-19)),the_reply});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_PORTTYPE)),the_reply});
 		}	
 		if (service_pos<0) {
 			if (the_reply.getPartnerLink().equals(CDefineGraphics.NOTDEFINED)) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-18)),the_reply});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_PARTNERLINK)),the_reply});
 			}
 			return -1;
 		}		
@@ -645,10 +645,10 @@ public class SyntacticViewer extends Visitor {
 			}
 			if (foundporttype<0) {
 				if (the_reply.getPortType().compareTo(CDefineGraphics.NOTDEFINED)==0) {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-19)),the_reply});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_PORTTYPE)),the_reply});
 				}
 				else {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-2)+" "+the_reply.getPortType()),the_reply});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.PORT_TYPE_NOT_EXIST)+" "+the_reply.getPortType()),the_reply});
 				}
 				return -1;
 			}
@@ -663,9 +663,9 @@ public class SyntacticViewer extends Visitor {
 			}
 			if (foundoperation<0) {
 				if (the_reply.getOperation().compareTo(CDefineGraphics.NOTDEFINED)==0) {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-17)),the_reply});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_OPERATION)),the_reply});
 				} else {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-3)),the_reply});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.OPERATION_NOT_EXIST)),the_reply});
 				}
 				return -1;
 			}
@@ -677,7 +677,7 @@ public class SyntacticViewer extends Visitor {
 			// Inside a fault handler an operation with no output message is allowed, because the
 			// reply may carry a fault instead of the normal output.
 			if (the_message==null && !the_reply.isInsideFaultHandler()) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-7)),the_reply});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.INPUT_MESSAGE_NOT_DEFINED)),the_reply});
 				return -1;
 			}
 			
@@ -685,7 +685,7 @@ public class SyntacticViewer extends Visitor {
 			// check, so this step also covers replies inside a fault handler.
 			int variable_pos = lVariables.findByName(the_reply.getVariable(), 0);
 			if (variable_pos<0) {
-				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-5)),the_reply});
+				the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.VARIABLE_NAME_NOT_DECLARATED)),the_reply});
 				return -1;
 			}
 			
@@ -695,11 +695,11 @@ public class SyntacticViewer extends Visitor {
 				String msgType = the_message.getReferenceString() + ":" + the_message.getName();
 				int other_pos = lVariables.findByName(msgType, 1);
 				if (other_pos<0) {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-4)+" "+msgType),the_reply});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.NO_VARIABLE_FOR_MESSAGE)+" "+msgType),the_reply});
 					return -1;
 				}
 				if (lVariables.getValueAt(variable_pos,1).toString().compareTo(new String(the_message.getReferenceString()+":"+the_message.getName()))!=0) {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-6)),the_reply});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.INCORRECT_VARIABLE_TYPE)),the_reply});
 					return -1;
 				}
 				return 1;
@@ -718,7 +718,7 @@ public class SyntacticViewer extends Visitor {
 						if (f_mess!=null && lVariables.getValueAt(variable_pos,1).toString().compareTo(new String(f_mess.getReferenceString()+":"+f_mess.getName()))==0) {
 							return 1;
 						} else {
-							the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-9)),the_reply});
+							the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.FAULT_TYPE_MISMATCH)),the_reply});
 							return -1;
 						}									
 					}					
@@ -726,15 +726,15 @@ public class SyntacticViewer extends Visitor {
 				// A named fault not declared on the operation is rejected. With no fault name, the
 				// reply is checked against the normal output message, as outside a fault handler.
 				if (the_reply.getFaultName().compareTo(CDefineGraphics.NOTDEFINED)!=0) {
-					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-8)),the_reply});
+					the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.NO_FAULT_NAME_IN_OPERATION)),the_reply});
 					return -1;
 				} else {		
 					if (the_message==null) {
-						the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-7)),the_reply});
+						the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.INPUT_MESSAGE_NOT_DEFINED)),the_reply});
 						return -1;
 					}
 					if (lVariables.getValueAt(variable_pos,1).toString().compareTo(new String(the_message.getReferenceString()+":"+the_message.getName()))!=0) {
-						the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-6)),the_reply});
+						the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.INCORRECT_VARIABLE_TYPE)),the_reply});
 						return -1;
 					} else {
 						return 1;
@@ -742,7 +742,7 @@ public class SyntacticViewer extends Visitor {
 				}
 			}
 		} else {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-13)),the_reply});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.NO_SERVICE_LINK_TYPE_PARTNER)),the_reply});
 			return -1;
 		}
 	}
@@ -750,7 +750,7 @@ public class SyntacticViewer extends Visitor {
 	public int visitSuffixScope(CGraphObject the_generator) {
 		CScope the_scope=(CScope)the_generator;			
 		if (the_scope.getNObjects()==0) {
-			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(-26)),the_generator}); 
+			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.CONTAIN_ACTIVITY)),the_generator}); 
 		}		
 		return 1;
 	}	
@@ -758,7 +758,7 @@ public class SyntacticViewer extends Visitor {
 	public int visitSuffixSequenceActivity(CGraphObject the_generator) {
 		CObjectComplex obj=(CObjectComplex)the_generator;
 		if (obj.getNObjects()==0) {
-			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(-26)),the_generator});
+			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.CONTAIN_ACTIVITY)),the_generator});
 		}
 		return 1;		
 	}	
@@ -770,7 +770,7 @@ public class SyntacticViewer extends Visitor {
 		// case.
 		if ((the_switch.hasOtherwise()!=null && the_switch.getNObjects()==1) || 
 			(the_switch.hasOtherwise()==null && the_switch.getNObjects()==0)) {
-			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(-29)),the_generator});
+			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.HAVE_CASE_CLAUSE)),the_generator});
 		}
 		return 1;
 	}	
@@ -785,7 +785,7 @@ public class SyntacticViewer extends Visitor {
 	public int visitSuffixThrow(CGraphObject the_generator) {
 		CThrow the_throw=(CThrow)the_generator;			
 		if (the_throw.getFaultName().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-22)),the_generator});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_FAULTNAME)),the_generator});
 		}
 		return 1;
 	}
@@ -796,7 +796,7 @@ public class SyntacticViewer extends Visitor {
 	public int visitSuffixWait(CGraphObject the_generator) {
 		CWait the_wait=(CWait)the_generator;			
 		if (the_wait.getCondition().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-23)),the_generator});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_FORUNTIL)),the_generator});
 		}
 		return 1;
 	}		
@@ -807,10 +807,10 @@ public class SyntacticViewer extends Visitor {
 	public int visitSuffixWhileActivity(CGraphObject the_generator) {
 		CWhileActivity the_while=(CWhileActivity)the_generator;
 		if (the_while.getNObjects()==0) {
-			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(-26)),the_generator});
+			the_errors.insertRow(new Object[] {new Integer(3),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.CONTAIN_ACTIVITY)),the_generator});
 		}
 		if (the_while.getCondition().equals(CDefineGraphics.NOTDEFINED)) {
-			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(-21)),the_generator});
+			the_errors.insertRow(new Object[] {new Integer(4),new String(CBpel4wsErrors.getErrorMessage(CBpel4wsErrors.SPECIFY_VALID_CONDITION)),the_generator});
 		}
 		return 1;
 	}	
