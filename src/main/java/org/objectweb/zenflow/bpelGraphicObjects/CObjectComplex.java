@@ -505,8 +505,8 @@ public abstract class CObjectComplex extends CGraphObject{
 		// vertical middle. With posx 100 and width 60 it spans x 159 to 169.
 		if ( x < posx + getNodeWidth() - 1) fold = false;
 		else if ( x > posx + getNodeWidth() + 9) fold = false;
-		else if ( y < posy + ((int) getNodeHeight()/2)  - 5) fold = false;
-		else if ( y > posy + ((int) getNodeHeight()/2) + 5) fold = false;
+		else if ( y < posy + (getNodeHeight()/2)  - 5) fold = false;
+		else if ( y > posy + (getNodeHeight()/2) + 5) fold = false;
 		
 		if (fold) {
 			setFolded(!isFolded);

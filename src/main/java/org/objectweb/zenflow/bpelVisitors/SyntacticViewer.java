@@ -200,7 +200,7 @@ public class SyntacticViewer extends Visitor {
 		CPartnerLinkType serv1=wsdlData.findPartnerLinkTypeByName(service_string);
 		if (serv1!=null) {								
 			CWSDLObject[] serv_roles=serv1.getSons();
-			CPortType[]   serv_porttypes=(CPortType[])(new CPortType[0]);
+			CPortType[]   serv_porttypes=new CPortType[0];
 			int foundporttype=-1;
 			// Both loops stop at the first null entry, so anything after a null slot in getSons()
 			// is never examined.
@@ -405,7 +405,7 @@ public class SyntacticViewer extends Visitor {
 		CPartnerLinkType serv1=wsdlData.findPartnerLinkTypeByName(service_string);
 		if (serv1!=null) {					
 			CWSDLObject[] serv_roles=serv1.getSons();
-			CPortType[]   serv_porttypes=(CPortType[])(new CPortType[0]);
+			CPortType[]   serv_porttypes=new CPortType[0];
 			int foundporttype=-1;
 			for (int i=0;i<serv_roles.length && serv_roles[i]!=null;i++) {				
 				serv_porttypes=(CPortType[])(serv_roles[i].getSons());
@@ -524,7 +524,7 @@ public class SyntacticViewer extends Visitor {
 		CPartnerLinkType serv1=wsdlData.findPartnerLinkTypeByName(service_string);;
 		if (serv1!=null) {								
 			CWSDLObject[] serv_roles=serv1.getSons();
-			CPortType[]   serv_porttypes=(CPortType[])(new CPortType[0]);
+			CPortType[]   serv_porttypes=new CPortType[0];
 			int foundporttype=-1;			
 			for (int i=0;i<serv_roles.length && serv_roles[i]!=null;i++) {
 				
@@ -627,7 +627,7 @@ public class SyntacticViewer extends Visitor {
 		CPartnerLinkType serv1=wsdlData.findPartnerLinkTypeByName(service_string);;
 		if (serv1!=null) {								
 			CWSDLObject[] serv_roles=serv1.getSons();
-			CPortType[]   serv_porttypes=(CPortType[])(new CPortType[0]);
+			CPortType[]   serv_porttypes=new CPortType[0];
 			int foundporttype=-1;
 			for (int i=0;i<serv_roles.length && serv_roles[i]!=null;i++) {
 				serv_porttypes=(CPortType[])(serv_roles[i].getSons());

@@ -307,7 +307,7 @@ public class PartnersDialog extends JDialog {
 	String partnerName = null;
 	String partnerLinkName = null;
 	try{
-	    partnerName = ((String)partnerName_tf.getText()).trim();
+	    partnerName = partnerName_tf.getText().trim();
 	    partnerLinkName = (String)partnerLink_cb.getSelectedItem();
 	    if ((partnerName==null)||(partnerName.equals(""))
 		||(partnerLinkName==null))

@@ -810,13 +810,13 @@ public class CWSDLData implements Serializable
         switch (type)
         {
             case 2:
-                the_new_list = (CPartnerLinkType[]) new CPartnerLinkType[n_elements];
+                the_new_list = new CPartnerLinkType[n_elements];
                 break;
             case 3:
-                the_new_list = (CPortType[]) new CPortType[n_elements];
+                the_new_list = new CPortType[n_elements];
                 break;
             case 6:
-                the_new_list = (CMessage[]) new CMessage[n_elements];
+                the_new_list = new CMessage[n_elements];
                 break;
             default:
                 MyMessage.showInformationMessage("??",

@@ -133,7 +133,7 @@ public class CXMLNSDefinitions extends CWSDLObject implements Serializable
   public void copyDefinitions(CXMLNSDefinitions the_source)
   {
     for (int i = 0; i < the_source.getNumberDefinitions(); i++)
-      the_definitions.insertRow((Object[])the_source.the_definitions.getRowAt(i).clone());
+      the_definitions.insertRow(the_source.the_definitions.getRowAt(i).clone());
   }
 
   /**
