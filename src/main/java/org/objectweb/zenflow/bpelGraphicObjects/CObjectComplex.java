@@ -115,15 +115,15 @@ public abstract class CObjectComplex extends CGraphObject{
    }
 
    public double getLeftMargin(){
-   	double max;
-   	if(getX2()<getX()) max = getX2();
-   	else max = getX();
+   	double min;
+   	if(getX2()<getX()) min = getX2();
+   	else min = getX();
    	if(nbObjects >0 ){
       	for(int i=0;(children[i]!=null);i++){
-      		if(children[i].getLeftMargin() < max) max = children[i].getLeftMargin();
+      		if(children[i].getLeftMargin() < min) min = children[i].getLeftMargin();
       	}
 	}
-   	return max;
+   	return min;
    }
 	
    public double getTop(){
