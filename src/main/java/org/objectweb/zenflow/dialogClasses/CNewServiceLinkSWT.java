@@ -707,9 +707,8 @@ public class CNewServiceLinkSWT extends Dialog {
 		if (i<operation_list.length) {
 			CNewOperationSWT dlg = new CNewOperationSWT(getShell(), this.the_root, operation_list[i]);
 			ret = dlg.open();
-			// 0 is the OK return code of a JFace dialog, so only a confirmed message definition
-			// counts as a change.
-			if (ret==0) // o utilizador da OK.
+			// Only a confirmed message definition counts as a change.
+			if (ret==Dialog.OK) // o utilizador da OK.
 				modified=true;
 		}
 		return;

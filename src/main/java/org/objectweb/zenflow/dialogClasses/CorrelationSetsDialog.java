@@ -306,7 +306,7 @@ public class CorrelationSetsDialog extends JDialog implements ListSelectionListe
         msg += " with <" + name + "," + properties + "> ?";
         // Only YES (option 0) replaces the set. NO, or closing the confirm box (-1), leaves the
         // list and the typed values as they are.
-        addOK = (0 == JOptionPane.showConfirmDialog(this, msg, "Confirm operation", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE));
+        addOK = (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(this, msg, "Confirm operation", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE));
 
       }
       if (addOK) {
