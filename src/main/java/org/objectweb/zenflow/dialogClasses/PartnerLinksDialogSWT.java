@@ -145,23 +145,16 @@ public class PartnerLinksDialogSWT extends Dialog {
         CPartnerLinkType[] l_services = the_wsdl_data.getPartnerLinkTypes();
         String[] l_aux1;
         if (l_services != null) {
-            l_aux1 = new String[l_services.length + 1];
+            int l_count = 0;
+            while (l_count < l_services.length && l_services[l_count] != null) l_count++;
+            l_aux1 = new String[l_count + 1];
             l_aux1[0] = "Pick one";
-            for (int i = 0; i < l_services.length && l_services[i] != null; i++) {
+            for (int i = 0; i < l_count; i++) {
                 if (l_services[i].getReferenceString().length() > 0) {
                     l_aux1[i + 1] = l_services[i].getReferenceString() + ":" + (l_services[i]).getName();
                 } else {
                     l_aux1[i + 1] = l_services[i].getName();
                 }
-            }
-            int n = 1;
-            while (n < l_aux1.length && l_aux1[n] != null) {
-                n++;
-            }
-            if (n < l_aux1.length) {
-                String[] l_trim = new String[n];
-                System.arraycopy(l_aux1, 0, l_trim, 0, n);
-                l_aux1 = l_trim;
             }
         } else {
             l_aux1 = new String[1];
