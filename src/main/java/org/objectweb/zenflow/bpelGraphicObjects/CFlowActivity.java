@@ -78,6 +78,7 @@ public class CFlowActivity extends CObjComplexTopBottom {
       aux2.setX2(posx + (posx2-posx)/2);
       aux2.setY2(posy + (posy2-posy)/2 - 150 + intery);
     }
+    if(isInsideFaultHandler()) new1.setInsideFaultHandler(true);
     int nonLines = 0;
     // Moved non-line children go below the new one at intery*(nonLines+2). With intery 100 the new
     // object sits 50 above the centre and the first existing one 150 below it.
@@ -92,7 +93,6 @@ public class CFlowActivity extends CObjComplexTopBottom {
         new1 = aux1;
         i++;
     }
-    if(isInsideFaultHandler()) new1.setInsideFaultHandler(true);
     children[i] = new1;
   }
 

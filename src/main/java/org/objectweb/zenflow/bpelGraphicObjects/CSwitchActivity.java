@@ -59,6 +59,7 @@ public class CSwitchActivity extends CObjComplexTopBottom {
 		CObjectComplex aux2;
 		int i,intery;
 		nbObjects++;
+		if(isInsideFaultHandler()) new1.setInsideFaultHandler(true);
 		if(!new1.getType().isCase())//cases must go first.. therefore, cases must be insertered by the front..
 			children[nbObjects-1]=new1;
 		else {
@@ -79,7 +80,6 @@ public class CSwitchActivity extends CObjComplexTopBottom {
 				children[i] = new1;
 				new1 = aux1;
 			}
-			if(isInsideFaultHandler()) new1.setInsideFaultHandler(true);
 			// The last displaced child fills the former null slot, keeping the array
 			// null-terminated.
 			children[i] = new1;

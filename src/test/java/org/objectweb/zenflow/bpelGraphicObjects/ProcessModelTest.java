@@ -144,4 +144,25 @@ public class ProcessModelTest {
     assertTrue(new CSequenceActivity(2).canInsert(27));
     assertEquals(27, new CRecordSimpleObject(snippet).mytype);
   }
+
+  /** Whatever goes under a fault handler is flagged, also the second child of a flow or a switch. */
+  @Test
+  public void childrenOfAFaultHandlerAreFlagged() {
+    CFaultHandler handler = new CFaultHandler(1);
+    CCatch c = new CCatch(2);
+    CFlowActivity flow = new CFlowActivity(3);
+    CSwitchActivity choice = new CSwitchActivity(4);
+    CCase second = new CCase(6);
+    COtherwise otherwise = new COtherwise(7);
+    handler.insertActivity(c);
+    c.insertActivity(flow);
+    flow.insertActivity(new CEmpty(5));
+    flow.insertActivity(choice);
+    choice.insertActivity(new CCase(8));
+    choice.insertActivity(second);
+    choice.insertActivity(otherwise);
+    assertTrue(choice.isInsideFaultHandler());
+    assertTrue(second.isInsideFaultHandler());
+    assertTrue(otherwise.isInsideFaultHandler());
+  }
 }
