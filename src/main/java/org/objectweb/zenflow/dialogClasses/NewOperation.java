@@ -334,7 +334,7 @@ public class NewOperation extends JDialog implements ActionListener {
 					the_root.getWSDLData().insertMessage(output1);
 				}
 
-			// Faults are not touched here; add_faultmessage has already applied them.
+			// Faults are not touched here; add_faultmessage and remove_faultmessage have already applied them.
 			cancel();
 		} else if (e.getSource() == cancel)
 			cancel();
@@ -378,16 +378,19 @@ public class NewOperation extends JDialog implements ActionListener {
 	}
 
 	/**
-	 * Removes the selected row from the fault table.
+	 * Removes the selected fault from the operation and from the table.
 	 *
 	 * @param e the action event
 	 */
     void remove_faultmessage(ActionEvent e) {
 
-		// getSelectedRow returns -1 when no row is selected. Only the table row goes away; the
-		// fault already inserted into the operation, and its message, stay.
-		if (fault_table.getSelectedRow() >= 0)
+		// getSelectedRow returns -1 when no row is selected. The rows are the operation's faults
+		// in order, so the fault at that index leaves the operation too. Its message stays in the
+		// WSDL data, as the messages of a removed operation do.
+		if (fault_table.getSelectedRow() >= 0) {
+			the_operation.setSons(the_root.getWSDLData().removeSonFromList(the_operation.getSons(), the_operation.getSons()[fault_table.getSelectedRow()], 5));
 			mimodel.removeRow(fault_table.getSelectedRow());
+		}
 
 	}
 

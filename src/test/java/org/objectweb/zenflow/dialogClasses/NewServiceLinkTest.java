@@ -3,10 +3,12 @@ package org.objectweb.zenflow.dialogClasses;
 import static org.junit.Assert.assertEquals;
 
 import javax.swing.JList;
+import javax.swing.JTable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.objectweb.zenflow.bpelGraphicObjects.CMainObject;
+import org.objectweb.zenflow.wsdl.COperation;
 import org.objectweb.zenflow.wsdl.CPartnerLinkType;
 
 public class NewServiceLinkTest {
@@ -77,5 +79,32 @@ public class NewServiceLinkTest {
     DialogDriver.waitClosed("NewServiceLink");
     assertEquals("tns", root.getWsdlNsReference());
     assertEquals(1, root.getWSDLData().getPartnerLinkTypes().length);
+  }
+
+  /** A fault removed in the operation's dialog leaves the operation, the other one stays. */
+  @Test
+  public void aRemovedFaultLeavesTheOperation() {
+    final COperation cancel = root.getWSDLData().getPortTypes()[0].findSonByName("cancel");
+    DialogDriver.later(new Runnable() {
+      public void run() {
+        new NewOperation(null, root, cancel).display();
+      }
+    });
+    for (String fault : new String[] {"late", "gone"}) {
+      DialogDriver.type("NewOperation_fault_name", fault);
+      DialogDriver.type("NewOperation_message_name", fault + "Fault");
+      DialogDriver.click("NewOperation_add_fault");
+    }
+    final JTable faults = (JTable) DialogDriver.find("NewOperation_fault_table");
+    DialogDriver.later(new Runnable() {
+      public void run() {
+        faults.setRowSelectionInterval(0, 0);
+      }
+    });
+    DialogDriver.click("NewOperation_remove_fault");
+    DialogDriver.click("NewOperation_okay");
+    DialogDriver.waitClosed("NewOperation");
+    assertEquals(1, cancel.getSons().length);
+    assertEquals("gone", cancel.getSons()[0].getName());
   }
 }
