@@ -24,6 +24,7 @@ import org.objectweb.zenflow.graphicInterface.pluginEditors.MultiPageEditorContr
 import org.objectweb.zenflow.wsdl.CFaultWsdl;
 import org.objectweb.zenflow.wsdl.CMessage;
 import org.objectweb.zenflow.wsdl.COperation;
+import org.objectweb.zenflow.wsdl.CWSDLObject;
 
 /**
  * Window to define the operation of the definition of a wsdl file
@@ -268,6 +269,12 @@ public class CNewOperationSWT extends Dialog{
 		// order.
 		int[] selection = table.getSelectionIndices();
 		if(selection.length > 0){
+			// The rows are the operation's faults in order, so the selected faults leave the
+			// operation at once, as add_pressed adds them. Their messages stay in the document, as
+			// the messages of a removed operation do.
+			CWSDLObject[] l_faults = the_operation.getSons().clone();
+			for(int i=0;i<selection.length;i++)
+				the_operation.setSons(the_root.getWSDLData().removeSonFromList(the_operation.getSons(), l_faults[selection[i]], 5));
 			//Number of rows that remain after the removal
 			int size = this.aux_list.length - selection.length;
 			if(size > 0){

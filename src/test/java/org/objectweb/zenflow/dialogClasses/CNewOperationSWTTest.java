@@ -1,0 +1,51 @@
+package org.objectweb.zenflow.dialogClasses;
+
+import static org.junit.Assert.assertEquals;
+
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.junit.Test;
+import org.objectweb.zenflow.bpelGraphicObjects.CMainObject;
+import org.objectweb.zenflow.wsdl.CFaultWsdl;
+import org.objectweb.zenflow.wsdl.COperation;
+
+/**
+ * The plug-in's dialog of an operation's messages and faults.
+ */
+public class CNewOperationSWTTest {
+
+  private static Table table(Composite parent) {
+    for (Control child : parent.getChildren()) {
+      Table found = child instanceof Table ? (Table) child : child instanceof Composite ? table((Composite) child) : null;
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  /** Remove Selected takes the selected faults out of the operation. */
+  @Test
+  public void removedFaultsLeaveTheOperation() throws Exception {
+    CMainObject root = DialogDriver.process();
+    COperation cancel = root.getWSDLData().getPortTypes()[0].findSonByName("cancel");
+    for (String name : new String[] {"late", "gone", "lost"}) {
+      CFaultWsdl fault = new CFaultWsdl();
+      fault.setName(name);
+      fault.setNSPrefix(cancel.getReferenceString());
+      cancel.insertSon(fault);
+    }
+    Display display = Display.getDefault();
+    final CNewOperationSWT dialog = new CNewOperationSWT(new Shell(display), root, cancel);
+    display.asyncExec(() -> {
+      table(dialog.getShell()).setSelection(new int[] {0, 2});
+      dialog.buttonPressed(21);
+      dialog.buttonPressed(IDialogConstants.OK_ID);
+    });
+    dialog.open();
+    assertEquals(1, cancel.getSons().length);
+    assertEquals("gone", cancel.getSons()[0].getName());
+  }
+}
