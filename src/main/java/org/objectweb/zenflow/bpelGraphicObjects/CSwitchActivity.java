@@ -85,6 +85,13 @@ public class CSwitchActivity extends CObjComplexTopBottom {
 			children[i] = new1;
 		}
 	}
+    /**
+     * Appends, but a case goes in before an otherwise, which BPEL wants last.
+     */
+    public void insertActivityByLast(CGraphObject new1){
+		if(new1.getType().isCase() && hasOtherwise()!=null) insertActivity(new1, nbObjects-1);
+		else super.insertActivityByLast(new1);
+    }
     public boolean isActivity(){return true;}
     public CGraphObject hasOtherwise(){
 		int i;

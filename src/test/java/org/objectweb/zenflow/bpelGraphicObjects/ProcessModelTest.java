@@ -104,6 +104,11 @@ public class ProcessModelTest {
     CMainObject root = new CMainObject();
     assertFalse(root.canInsert(7));   // the activity of a process is a sequence
     assertFalse(new CFlowActivity(10).canInsert(21));
+
+    CSwitchActivity choice = new CSwitchActivity(11);
+    choice.insertActivityByLast(new COtherwise(12));
+    choice.insertActivityByLast(new CCase(13));
+    assertArrayEquals(new int[]{20, 1000}, kinds(choice));   // a case stays before the otherwise
   }
 
   /** A multi-selection is wrapped in a new container only where that container may hold it. */
