@@ -229,7 +229,7 @@ public class CNewOperationSWT extends Dialog{
 			new_fault.setName(this.name.getText());
 			// The fault and its message take the operation's reference string as namespace prefix.
 			new_fault.setNSPrefix(the_operation.getReferenceString());
-			CMessage the_message = new CMessage(this.message.getText());
+			CMessage the_message = new CMessage(true, this.message.getText());
 			the_message.setNSPrefix(the_operation.getReferenceString());
 			// The model changes right away, before OK. cancelPressed therefore closes with OK once
 			// anything was added.
@@ -318,7 +318,7 @@ public class CNewOperationSWT extends Dialog{
 			//Set input message
 			if (this.input.getText().compareTo(CDefineGraphics.NOTDEFINED) != 0 && this.input.getText().length()>0){					
 				//Creates an input message of the corresponding name
-				CMessage input = new CMessage(this.input.getText());
+				CMessage input = new CMessage(true, this.input.getText());
 				input.setName(this.input.getText());
 				input.setNSPrefix(the_operation.getReferenceString());
 				//Associates the message with the selected operation
@@ -329,7 +329,7 @@ public class CNewOperationSWT extends Dialog{
 			//Set output message			
 			if (this.output.getText().compareTo(CDefineGraphics.NOTDEFINED) != 0  && this.output.getText().length()>0){	
 				//Creates an output message of the corresponding name
-				CMessage output = new CMessage(this.output.getText());
+				CMessage output = new CMessage(true, this.output.getText());
 				output.setName(this.output.getText());
 				output.setNSPrefix(the_operation.getReferenceString());
 				//Associates the message with the selected operation

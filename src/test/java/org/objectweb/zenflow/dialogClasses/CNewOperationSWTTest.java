@@ -8,6 +8,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 import org.objectweb.zenflow.bpelGraphicObjects.CMainObject;
 import org.objectweb.zenflow.wsdl.CFaultWsdl;
@@ -17,6 +18,15 @@ import org.objectweb.zenflow.wsdl.COperation;
  * The plug-in's dialog of an operation's messages and faults.
  */
 public class CNewOperationSWTTest {
+
+  /** The first text field: the input message. */
+  private static Text text(Composite parent) {
+    for (Control child : parent.getChildren()) {
+      Text found = child instanceof Text ? (Text) child : child instanceof Composite ? text((Composite) child) : null;
+      if (found != null) return found;
+    }
+    return null;
+  }
 
   private static Table table(Composite parent) {
     for (Control child : parent.getChildren()) {
@@ -47,5 +57,20 @@ public class CNewOperationSWTTest {
     dialog.open();
     assertEquals(1, cancel.getSons().length);
     assertEquals("gone", cancel.getSons()[0].getName());
+  }
+
+  /** The messages defined here are the process's own, so Save WSDL writes them. */
+  @Test
+  public void aNewMessageIsTheProcessOwn() throws Exception {
+    CMainObject root = DialogDriver.process();
+    COperation cancel = root.getWSDLData().getPortTypes()[0].findSonByName("cancel");
+    Display display = Display.getDefault();
+    final CNewOperationSWT dialog = new CNewOperationSWT(new Shell(display), root, cancel);
+    display.asyncExec(() -> {
+      text(dialog.getShell()).setText("CancelNotice");
+      dialog.buttonPressed(IDialogConstants.OK_ID);
+    });
+    dialog.open();
+    assertEquals("CancelNotice", root.getWSDLData().getMyOwnMessages()[0].getName());
   }
 }
