@@ -312,12 +312,11 @@ public class NewOperation extends JDialog implements ActionListener {
 
 		if (e.getSource() == okay) {
 
-			// Only non-empty text that differs from NOTDEFINED replaces the message; otherwise the
-			// current input message is kept.
+			// Only non-empty text that differs from NOTDEFINED and from the current message's name
+			// replaces the message; otherwise the current input message is kept, and no second
+			// message of that name goes into the WSDL data.
 			if (inputmessage.getText().compareTo(CDefineGraphics.NOTDEFINED) != 0)
-				if (inputmessage.getText().length() > 0) {
-					// Every OK creates and registers a new message, even when the name is
-					// unchanged, so each confirmation inserts another message into the WSDL data.
+				if (inputmessage.getText().length() > 0 && (the_operation.getInputMessage() == null || the_operation.getInputMessage().getName().compareTo(inputmessage.getText()) != 0)) {
 					CMessage input1 = new CMessage(true, inputmessage.getText());
 					input1.setName(inputmessage.getText());
 					input1.setNSPrefix(the_operation.getReferenceString());
@@ -326,7 +325,7 @@ public class NewOperation extends JDialog implements ActionListener {
 				}
 
 			if (outputmessage.getText().compareTo(CDefineGraphics.NOTDEFINED) != 0)
-				if (outputmessage.getText().length() > 0) {
+				if (outputmessage.getText().length() > 0 && (the_operation.getOutputMessage() == null || the_operation.getOutputMessage().getName().compareTo(outputmessage.getText()) != 0)) {
 					CMessage output1 = new CMessage(true, outputmessage.getText());
 					output1.setName(outputmessage.getText());
 					output1.setNSPrefix(the_operation.getReferenceString());

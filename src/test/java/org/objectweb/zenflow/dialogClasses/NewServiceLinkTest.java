@@ -81,10 +81,14 @@ public class NewServiceLinkTest {
     assertEquals(1, root.getWSDLData().getPartnerLinkTypes().length);
   }
 
-  /** A fault removed in the operation's dialog leaves the operation, the other one stays. */
+  /**
+   * A fault removed in the operation's dialog leaves the operation, the other one stays, and the
+   * unchanged input message is not defined twice.
+   */
   @Test
   public void aRemovedFaultLeavesTheOperation() {
     final COperation cancel = root.getWSDLData().getPortTypes()[0].findSonByName("cancel");
+    int messages = root.getWSDLData().getMessages().length;
     DialogDriver.later(new Runnable() {
       public void run() {
         new NewOperation(null, root, cancel).display();
@@ -106,5 +110,6 @@ public class NewServiceLinkTest {
     DialogDriver.waitClosed("NewOperation");
     assertEquals(1, cancel.getSons().length);
     assertEquals("gone", cancel.getSons()[0].getName());
+    assertEquals(messages + 2, root.getWSDLData().getMessages().length);
   }
 }
