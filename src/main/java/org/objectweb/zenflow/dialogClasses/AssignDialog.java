@@ -579,10 +579,10 @@ public class AssignDialog extends JDialog implements ActionListener  {
                     row[2]=(String)row[2]+" query=\""+from_query.getText()+"\"";
                 }
             }
-            else
+            else if (from_property.getText().length()>0)
             {
-                // With no part, the source becomes kind 2 even when the property field is empty,
-                // which gives ` property=""`.
+                // With no part, a property makes the source kind 2. With neither, it stays kind 1
+                // with an empty detail, as the target does.
                 row[0]=new Integer(2);
                 row[2]=row[2]+" property=\""+from_property.getText()+"\"";
             }
