@@ -654,6 +654,7 @@ public class ProcessDialog extends JDialog implements ActionListener
 					// The copies are put in place only after both checks have passed.
 					wsdl_data.replaceWsdlFiles(mydataBackup);
 					wsdl_definitions=myBackup;
+					wsdl_data.setCDefinitions(myBackup);
 
 					// Now I update the m_xmlns defined parts.
 					for(int i=0;i<xmlns_table.getRowCount();i++)
