@@ -93,7 +93,7 @@ public class AssignDialog extends JDialog implements ActionListener  {
     /**
      * Modal, so the caller blocks until OK, Cancel or closing the window disposes the dialog.
      */
-    private AssignDialog(Frame parent, CAssign node, CGraphObject the_root)
+    public AssignDialog(Frame parent, CAssign node, CGraphObject the_root)
     {
         super(parent, true);
         setName("AssignDialog");

@@ -80,7 +80,7 @@ public class CContainersTableSWT extends Dialog{
   /**
    * Parameterized constructor: the parent of the dialog.
    */
-  private  CContainersTableSWT (MultiPageEditor parentEditor, 
+  public CContainersTableSWT (MultiPageEditor parentEditor, 
                                    ObjectList l_containers, 
                                    CObjectComplex root,
                                    CWSDLData the_data){

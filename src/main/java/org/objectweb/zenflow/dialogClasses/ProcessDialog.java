@@ -98,7 +98,7 @@ public class ProcessDialog extends JDialog implements ActionListener
 	* Constructor for this class.
 	*/
 	
-	private ProcessDialog(Frame the_parent,CMainObject the_root_obj)
+	public ProcessDialog(Frame the_parent,CMainObject the_root_obj)
 	{
 		super(the_parent,true);
 		setName("ProcessDialog");

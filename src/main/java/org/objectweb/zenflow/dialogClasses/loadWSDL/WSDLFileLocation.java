@@ -81,7 +81,7 @@ public class WSDLFileLocation extends JDialog {
 
     private WsdlCache cache;
 
-    private WSDLFileLocation(final Frame owner, final Map data) {
+    public WSDLFileLocation(final Frame owner, final Map data) {
         super(owner, true);
         setName("WSDLFileLocation");
         // The outer map and each per-namespace map are copied, so the add and remove dialogs
