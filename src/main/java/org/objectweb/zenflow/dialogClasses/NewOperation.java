@@ -333,7 +333,8 @@ public class NewOperation extends JDialog implements ActionListener {
 					the_root.getWSDLData().insertMessage(output1);
 				}
 
-			// Faults are not touched here; add_faultmessage and remove_faultmessage have already applied them.
+			// Faults are not touched here; add_faultmessage and remove_faultmessage have already
+			// applied them.
 			cancel();
 		} else if (e.getSource() == cancel)
 			cancel();
