@@ -19,19 +19,14 @@ import org.objectweb.zenflow.wsdl.COperation;
  */
 public class CNewOperationSWTTest {
 
-  /** The first text field: the input message. */
-  private static Text text(Composite parent) {
-    for (Control child : parent.getChildren()) {
-      Text found = child instanceof Text ? (Text) child : child instanceof Composite ? text((Composite) child) : null;
-      if (found != null) return found;
-    }
-    return null;
-  }
-
-  private static Table table(Composite parent) {
-    for (Control child : parent.getChildren()) {
-      Table found = child instanceof Table ? (Table) child : child instanceof Composite ? table((Composite) child) : null;
-      if (found != null) return found;
+  /** The first widget of a type under c, or null: the first text field is the input message. */
+  private static <T extends Control> T find(Control c, Class<T> type) {
+    if (type.isInstance(c)) return type.cast(c);
+    if (c instanceof Composite) {
+      for (Control child : ((Composite) c).getChildren()) {
+        T t = find(child, type);
+        if (t != null) return t;
+      }
     }
     return null;
   }
@@ -50,7 +45,7 @@ public class CNewOperationSWTTest {
     Display display = Display.getDefault();
     final CNewOperationSWT dialog = new CNewOperationSWT(new Shell(display), root, cancel);
     display.asyncExec(() -> {
-      table(dialog.getShell()).setSelection(new int[] {0, 2});
+      find(dialog.getShell(), Table.class).setSelection(new int[] {0, 2});
       dialog.buttonPressed(21);
       dialog.buttonPressed(IDialogConstants.OK_ID);
     });
@@ -67,7 +62,7 @@ public class CNewOperationSWTTest {
     Display display = Display.getDefault();
     final CNewOperationSWT dialog = new CNewOperationSWT(new Shell(display), root, cancel);
     display.asyncExec(() -> {
-      text(dialog.getShell()).setText("CancelNotice");
+      find(dialog.getShell(), Text.class).setText("CancelNotice");
       dialog.buttonPressed(IDialogConstants.OK_ID);
     });
     dialog.open();
